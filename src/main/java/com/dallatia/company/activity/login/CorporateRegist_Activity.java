@@ -1,0 +1,24 @@
+package com.dallatia.company.activity.login;
+
+import android.os.Bundle;
+
+import com.dallatia.company.R;
+import com.dallatia.company.activity.BaseActivity;
+import com.dallatia.company.fragment.login.CorporateRegist_Fragment;
+
+public class CorporateRegist_Activity extends BaseActivity {
+	private CorporateRegist_Fragment mFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addFragment();
+	}
+
+	@Override
+	protected void addFragment() {
+		mFragment=new CorporateRegist_Fragment();
+		addFrag(mFragment, R.id.main_activity_layout);
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dallatia.company.activity.login;
+
+import android.os.Bundle;
+
+import com.dallatia.company.R;
+import com.dallatia.company.activity.BaseActivity;
+import com.dallatia.company.fragment.login.UseProtocol_Fragment;
+
+public class UseProtocol_Activity extends BaseActivity{
+	private UseProtocol_Fragment mFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addFragment();
+	}
+
+	@Override
+	protected void addFragment() {
+		mFragment=new UseProtocol_Fragment();
+		addFrag(mFragment, R.id.main_activity_layout);
+	}
+
+	
+}

@@ -1,0 +1,5 @@
+package com.dallatia.company.adapter.findjob;
+
+public class FindJobChooseAdapter {
+
+}
