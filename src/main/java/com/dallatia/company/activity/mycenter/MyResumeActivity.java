@@ -86,6 +86,7 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	private LinearLayout back_action_bar;
 	private ImageView mIvSpecia;
 	private PercentRelativeLayout specialty_PercentRelativeLayout;
+	private PercentRelativeLayout mSpecialtyRelativeLayout;
 	private PercentLinearLayout mSpecialtyLinearLayout;
 	private ImageView mSpecialtyImagViewDown;
 	private ImageView mSpecialtyImagViewUp;

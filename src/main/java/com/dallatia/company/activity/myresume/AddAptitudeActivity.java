@@ -1,0 +1,32 @@
+package com.dallatia.company.activity.myresume;
+
+import android.os.Bundle;
+
+import com.dallatia.company.R;
+import com.dallatia.company.activity.BaseActivity;
+import com.dallatia.company.fragment.myresume.AddAptitude_Fragment;
+
+/**
+ * 添加资质证书界面
+ *
+ *
+ */
+public class AddAptitudeActivity extends BaseActivity {
+
+	private AddAptitude_Fragment mFragment;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addFragment();
+	}
+
+	@Override
+	protected void addFragment() {
+		Bundle bundle = new Bundle();
+		bundle.putString("id", getIntent().getStringExtra("id"));
+		mFragment = new AddAptitude_Fragment();
+		mFragment.setArguments(bundle);
+		addFrag(mFragment, R.id.main_activity_layout);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dallatia.company.widget.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 放在滚动视图里的 ListView：高度为全部项的高度。
+ */
+public class MyListView extends ListView {
+
+	public MyListView(Context context) {
+		super(context);
+	}
+
+	public MyListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public MyListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

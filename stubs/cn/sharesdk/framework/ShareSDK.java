@@ -1,0 +1,16 @@
+// Stand-in for ShareSDK's entry class: hands out the platforms by name.
+package cn.sharesdk.framework;
+
+import android.content.Context;
+
+public class ShareSDK {
+	public static void initSDK(Context context) {
+	}
+
+	public static void stopSDK(Context context) {
+	}
+
+	public static Platform getPlatform(Context context, String name) {
+		return new Platform(name);
+	}
+}
