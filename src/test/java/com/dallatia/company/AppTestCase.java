@@ -1,0 +1,173 @@
+package com.dallatia.company;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Scanner;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+
+import com.dallatia.company.bean.regist.LoginBean;
+import com.dallatia.company.util.CacheHelper;
+import com.google.gson.Gson;
+import com.lidroid.xutils.http.HttpCall;
+
+/** Base of the app's tests: the backend stand-in runs, the app reaches it through the proxy settings. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start(Integer.getInteger("backend.port", 18080));
+	}
+
+	@Before
+	public void settle() {
+		idle();
+	}
+
+	/** Runs the main looper until cond holds and no request is in flight, or fails after 10 s. */
+	protected static void waitFor(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (HttpCall.running() == 0 && cond.getAsBoolean()) {
+				return;
+			}
+			sleep(10);
+		}
+		throw new AssertionError("timed out waiting for " + what);
+	}
+
+	/** Lets the app's clock run ms forward (timers, delayed posts), then settles. */
+	protected static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+		idle();
+	}
+
+	/** Lets the requests in flight come back and the main looper settle. */
+	protected static void idle() {
+		waitFor("requests to end", () -> true);
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls) {
+		return start(cls, new Intent());
+	}
+
+	/** Starts the activity that `from` started last, as the system would. */
+	@SuppressWarnings("unchecked")
+	protected static Activity next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started nothing");
+		}
+		try {
+			return start((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static Intent nextIntent(Activity from) {
+		return shadowOf(from).getNextStartedActivity();
+	}
+
+	protected static List<String> texts(View v) {
+		List<String> out = new ArrayList<>();
+		collect(v, out);
+		return out;
+	}
+
+	private static void collect(View v, List<String> out) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			out.add(((TextView) v).getText().toString());
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), out);
+			}
+		}
+	}
+
+	protected static String screen(Activity a) {
+		return String.join(" | ", texts(a.getWindow().getDecorView()));
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + a.getResources().getResourceEntryName(id));
+		}
+		v.performClick();
+		idle();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Posts a form to the backend as the app does (through the proxy setting) and returns the reply. */
+	protected static String post(String path, String... keyValues) throws Exception {
+		Map<String, String> form = new LinkedHashMap<>();
+		for (int i = 0; i < keyValues.length; i += 2) {
+			form.put(keyValues[i], keyValues[i + 1]);
+		}
+		HttpURLConnection c = HttpCall.open("POST", "http://203.0.113.10/front/" + path + ".action", form);
+		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+			return in.useDelimiter("\\A").hasNext() ? in.next() : "";
+		}
+	}
+
+	/** Signs in and keeps the user as the app's login does. */
+	protected static LoginBean signIn(String user, String password) throws Exception {
+		LoginBean bean = new Gson().fromJson(post("user/login", "userName", user, "password", password), LoginBean.class);
+		if (!"4000".equals(bean.code)) {
+			throw new AssertionError(bean.msg);
+		}
+		CacheHelper.setUserDao(RuntimeEnvironment.getApplication(), bean);
+		return bean;
+	}
+}
