@@ -91,7 +91,7 @@ class Hiring {
 				Shapes.companyOps(p));
 	}
 
-	/** Tells the seeker (push) about a step the company took. */
+	/** Tells the seeker (message tab and push) about a step the company took. */
 	static void toSeeker(Store s, Process p, String title) {
 		Position pos = s.positions.get(p.positionId);
 		s.notify(s.users.get(p.seekerId), title, s.companyOf(pos).companyName + " · " + pos.name, "PositionPage", p.id, p,

@@ -103,7 +103,8 @@ class RecruitApi {
 		default:
 			break;
 		}
-		User company = s.companyUser(r.uid());
+		// The message centre serves both sides (a seeker's tab lists the company's steps).
+		User company = name.equals("listMessage") ? s.user(r.uid()) : s.companyUser(r.uid());
 		if (company == null) {
 			return Store.fail("4001", "请使用企业账号登录");
 		}
@@ -145,7 +146,7 @@ class RecruitApi {
 					Process p = s.process(msg.processId);
 					data.add(Store.m("id", msg.id, "title", msg.title, "content", msg.content, "sendTime", msg.sendTime,
 							"status", msg.status, "pageType", msg.pageType, "gid", msg.gid, "processId", msg.processId, "tags",
-							p == null ? msg.tags : Shapes.companyOps(p)));
+							p == null ? msg.tags : company.isCompanyUser ? Shapes.companyOps(p) : Shapes.seekerOps(p)));
 				}
 			}
 			List<Map<String, Object>> page = Store.page(data, r.page());

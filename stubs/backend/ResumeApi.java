@@ -208,6 +208,11 @@ class ResumeApi {
 		return b.toString();
 	}
 
+	/** The leading yyyy-MM-dd of a value, as a date parser reads it (the project form sends "2015-03-01  至  "). */
+	static String date(String v) {
+		return v != null && v.matches("\\d{4}-\\d{2}-\\d{2}.*") ? v.substring(0, 10) : v;
+	}
+
 	static boolean isDate(String d) {
 		return d != null && d.matches("\\d{4}-\\d{2}-\\d{2}");
 	}
@@ -281,7 +286,7 @@ class ResumeApi {
 	}
 
 	static Object addSection(Store s, Resume res, Req r) {
-		String type = String.valueOf(r.s("type")), start = r.s("startDate"), end = r.s("endDate");
+		String type = String.valueOf(r.s("type")), start = date(r.s("startDate")), end = date(r.s("endDate"));
 		String bad = type.equals("1") || type.equals("2") || type.equals("3") ? check(start, end) : null;
 		if (bad != null) {
 			return Store.fail("4002", bad);
@@ -392,7 +397,7 @@ class ResumeApi {
 	}
 
 	static Object updateSection(Store s, Resume res, String name, Req r) {
-		String start = r.s("startDate"), end = r.s("endDate");
+		String start = date(r.s("startDate")), end = date(r.s("endDate"));
 		if (name.equals("updateEducationexperience")) {
 			for (Edu e : res.educations) {
 				if (e.id.equals(r.s("educationexperience.id"))) {

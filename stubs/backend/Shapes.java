@@ -417,7 +417,7 @@ class Shapes {
 
 	// ---- what a company sees of candidates ----
 
-	/** A candidate card (CorporateSystemBean). */
+	/** A candidate card (CorporateSystemBean); the distance from the company is in km, as the app shows it. */
 	Map<String, Object> card(Resume r, User company, String positionId) {
 		User u = s.users.get(r.userId);
 		Map<String, Object> m = Store.m("resumeId", r.id, "name", nz(u.name), "age", String.valueOf(years(u.birthday)),
@@ -437,7 +437,7 @@ class Shapes {
 		m.put("positionId", nz(positionId));
 		m.put("isCompanyFavorites", company != null && collectionId(company, r.id) != null);
 		Company c = s.companyOf(company);
-		m.put("distance", c == null ? 0.0 : Store.distance(c.lat, c.lng, u.lat, u.lng));
+		m.put("distance", c == null ? 0.0 : Store.distance(c.lat, c.lng, u.lat, u.lng) / 1000);
 		return m;
 	}
 

@@ -665,9 +665,7 @@ class Store {
 		msg.gid = gid;
 		msg.processId = p.id;
 		msg.tags.addAll(tags);
-		if (to.isCompanyUser) {
-			messages.add(0, msg);
-		}
+		messages.add(0, msg);
 		if (to.isStatusNotice && !loading) {
 			Map<String, Object> payload = m("payload", m("pageType", pageType, "gid", gid, "processId", p.id,
 					"title", title, "content", content, "tag", m("name", tags)));

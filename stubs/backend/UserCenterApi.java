@@ -108,15 +108,17 @@ class UserCenterApi {
 			return answerQuestions(u, r);
 		case "modifyPhoneFirst":
 		case "modifyEmailFirst": {
+			// the phone change proves the bound phone (PhoneAlterActivity) or the bound e-mail (PhoneSubmitActivity)
 			boolean phone = name.equals("modifyPhoneFirst");
 			String current = phone ? r.s("mobileOrEmail") : r.s("email");
-			if (current == null || !current.equals(phone ? u.mobile : u.email)) {
-				return Store.fail("4002", phone ? "请输入当前绑定的手机号" : "请输入当前绑定的邮箱");
+			boolean byMobile = phone && current != null && current.equals(u.mobile);
+			if (current == null || !byMobile && !current.equalsIgnoreCase(String.valueOf(u.email))) {
+				return Store.fail("4002", phone ? "请输入当前绑定的手机号或邮箱" : "请输入当前绑定的邮箱");
 			}
 			if (!s.checkCode(current, r.s("sendCode"))) {
 				return Store.fail("4005", "验证码错误");
 			}
-			u.proof = phone ? "phone" : "email";
+			u.proof = byMobile ? "phone" : "email";
 			return Store.ok("验证成功");
 		}
 		case "modifyPhoneNext":
@@ -429,7 +431,7 @@ class UserCenterApi {
 	}
 
 	static Object changePhone(Store s, User u, Req r) {
-		if (!"phone".equals(u.proof) && !"questions".equals(u.proof)) {
+		if (u.proof == null) {
 			return Store.fail("4012", "请先验证原手机号");
 		}
 		String mobile = r.s("newMobile");
@@ -472,7 +474,8 @@ class UserCenterApi {
 			return Store.fail("4002", "支付密码为6位数字");
 		}
 		if (r.s("sendCode") != null) {
-			if (target == null || !target.equals(u.mobile) && !target.equals(u.email)) {
+			// an account without an e-mail sets it with a code sent to an address it names (MyconterPayActivity)
+			if (target == null || !target.equals(u.mobile) && !target.equals(u.email) && (u.email != null || !UserApi.isEmail(target))) {
 				return Store.fail("4002", "请使用绑定的手机号或邮箱");
 			}
 			if (!s.checkCode(target, r.s("sendCode"))) {

@@ -18,10 +18,9 @@ import java.util.List;
 public class AbDialogUtil {
 	private static final List<Dialog> removable = new ArrayList<Dialog>();
 
+	/** Made, not shown: the callers keep it and show it around each request. */
 	public static CustomProgressDialog showLoadingDialog(Context context) {
-		CustomProgressDialog dialog = new CustomProgressDialog(context);
-		dialog.show();
-		return dialog;
+		return new CustomProgressDialog(context);
 	}
 
 	/** Shown, closes on a touch outside it. */

@@ -47,8 +47,13 @@ public class ViewUtils {
 				if (click != null) {
 					for (int id : click.value()) {
 						View view = root.findViewById(id);
-						if (view != null) {
-							view.setOnClickListener(new Click(target, method));
+						try {
+							if (view != null) {
+								view.setOnClickListener(new Click(target, method));
+							}
+						} catch (RuntimeException e) {
+							// as the library does: a view that takes no click listener (an AdapterView) is logged and skipped
+							Log.e("ViewUtils", "cannot wire " + method.getName() + " to " + view.getClass().getName());
 						}
 					}
 				}

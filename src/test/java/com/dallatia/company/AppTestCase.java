@@ -4,12 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,12 +21,19 @@ import java.util.Scanner;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
@@ -33,18 +43,75 @@ import com.dallatia.company.util.CacheHelper;
 import com.google.gson.Gson;
 import com.lidroid.xutils.http.HttpCall;
 
+import de.greenrobot.event.EventBus;
+
 /** Base of the app's tests: the backend stand-in runs, the app reaches it through the proxy settings. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestCase.ThreadSleep.class)
 public abstract class AppTestCase {
+
+	/**
+	 * SystemClock.sleep off the main thread never returns: on Robolectric's paused clock it would return at
+	 * once, and the app's endless timer threads (the home banners) would flood the main looper. So such a
+	 * thread waits, and none outlives its test to spin in a later one.
+	 */
+	@Implements(SystemClock.class)
+	public static class ThreadSleep extends ShadowPausedSystemClock {
+		@Implementation
+		protected static void sleep(long ms) {
+			if (Looper.myLooper() == Looper.getMainLooper()) {
+				ShadowPausedSystemClock.sleep(ms);
+				return;
+			}
+			while (true) {
+				AppTestCase.sleep(Long.MAX_VALUE);
+			}
+		}
+	}
+
+	private static final List<ActivityController<?>> started = new ArrayList<>();
 
 	@BeforeClass
 	public static void startBackend() throws Exception {
 		BackendServer.start(Integer.getInteger("backend.port", 18080));
 	}
 
+	/** The app's clock reads today (Robolectric's starts in 1970) and the storage is mounted, as on a device. */
 	@Before
 	public void settle() {
+		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		idle();
+	}
+
+	/** Ends what the test left running: its requests, its screens, their event-bus subscriptions. */
+	@After
+	public void tearDownScreens() throws Exception {
+		try {
+			idle();
+		} catch (AssertionError e) {
+			// a request of a failed test: the next test's looper is another one
+		}
+		for (ActivityController<?> c : started) {
+			try {
+				c.pause().stop().destroy();
+			} catch (RuntimeException e) {
+				// already finished or destroyed by the app
+			}
+		}
+		started.clear();
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+		try {
+			idle();
+		} catch (AssertionError e) {
+			// requests the ended screens started
+		}
+		// answers still on their way were posted to this test's main looper, which the next test doesn't run
+		Field running = HttpCall.class.getDeclaredField("RUNNING");
+		running.setAccessible(true);
+		((java.util.concurrent.atomic.AtomicInteger) running.get(null)).set(0);
 	}
 
 	/** Runs the main looper until cond holds and no request is in flight, or fails after 10 s. */
@@ -80,7 +147,9 @@ public abstract class AppTestCase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
-		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		started.add(c);
+		T a = c.setup().get();
 		idle();
 		return a;
 	}

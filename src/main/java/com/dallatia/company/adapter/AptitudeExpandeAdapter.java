@@ -36,6 +36,7 @@ import com.dallatia.company.activity.myresume.AptitudeActivity;
 import com.dallatia.company.application.MyApplication;
 import com.dallatia.company.bean.myresume.MyResumeQuaBean;
 import com.dallatia.company.bean.regist.RegistBean;
+import com.dallatia.company.fragment.myresume.Aptitude_Fragment;
 import com.dallatia.company.util.MyUtlis;
 import com.dallatia.company.util.UploadServiceImpl;
 import com.dallatia.company.widget.CustomProgressDialog;
@@ -523,6 +524,8 @@ public class AptitudeExpandeAdapter extends BaseExpandableListAdapter {
             mFileName = System.currentTimeMillis() + ".jpg";
             mCurrentPhotoFile = new File(AbFileUtil.getImageDownloadDir(mContext),
                     mFileName);
+            ((Aptitude_Fragment) ((AptitudeActivity) mContext).getSupportFragmentManager()
+                    .findFragmentById(R.id.main_activity_layout)).setmCurrentPhotoFile(mCurrentPhotoFile);
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
 

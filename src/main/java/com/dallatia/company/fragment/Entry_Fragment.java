@@ -56,6 +56,7 @@ import com.dallatia.company.bean.regist.RegistBean;
 import com.dallatia.company.bean.regist.SingDateBean;
 import com.dallatia.company.corporate.activity.Corporate_MainActivity;
 import com.dallatia.company.service.LocationService;
+import com.dallatia.company.service.UpdateService;
 import com.dallatia.company.util.CacheHelper;
 import com.dallatia.company.util.MyUtlis;
 
@@ -563,5 +564,7 @@ public class Entry_Fragment extends BaseFragment {
 	}
 	
 	private void getAppVersion(){
+		updateIntent = new Intent(context, UpdateService.class);
+		context.startService(updateIntent);
 	}
 }

@@ -64,7 +64,7 @@ public class VideoFullScreenActivity extends BaseActivity implements View.OnClic
 	private void initData() {
 		String Videourl = getIntent().getStringExtra("url");
 		pauseposition = getIntent().getIntExtra("position", 0);
-		bornRedPacket = getIntent().getParcelableExtra("bornRedPack");
+		bornRedPacket = getIntent().getParcelableExtra("bornRedPacket");
 		advId = getIntent().getStringExtra("advtId");
 		aboutUrl = getIntent().getStringExtra("aboutUrl");
 		mVideo.setVideoPath(Videourl);

@@ -1,7 +1,6 @@
 package com.dallatia.company.activity.mycenter;
 
 import ab.util.AbDialogUtil;
-import ab.util.AbIntentUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -185,7 +184,6 @@ public class MyCenterFriendActivity extends BaseActivity implements AdapterView.
 		intent2.putExtra("hxname", mDatas.get(position).getHxName());
 		intent2.putExtra("hxpwd", mDatas.get(position).getHxPwd());
 		startActivity(intent2);
-		AbIntentUtil.startA(this, ChatOnline_Activity.class);
 	}
 
 }

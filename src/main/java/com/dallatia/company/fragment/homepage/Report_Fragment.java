@@ -288,7 +288,7 @@ public class Report_Fragment extends BaseFragment {
     }
 
 
-    @OnClick({R.id.back_action_bar, R.id.type_report, R.id.cancle, R.id.jubao})
+    @OnClick({R.id.back_action_bar, R.id.pop_layout, R.id.cancle, R.id.jubao})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_action_bar:

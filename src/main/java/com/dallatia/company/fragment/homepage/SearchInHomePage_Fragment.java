@@ -228,7 +228,7 @@ private void addGridDatas(List<SearchBean.HotPositionBean> datas)
 private void downLoad()
 {
     // The user id is sent only when one is cached; otherwise the request goes out without it.
-    String id = CacheHelper.getAlias(context, "userId");
+    String id = CacheHelper.getAlias(context, "usersId");
     RequestParams params = new RequestParams();
     if (id != null)
     {

@@ -1,7 +1,6 @@
 package com.dallatia.company.activity.mycenter.nine;
 
-import ab.util.AbToastUtil;
-
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +17,11 @@ import com.dallatia.company.widget.lock.GestureLockView;
 import de.greenrobot.event.EventBus;
 
 /**
- * 设置手势密码: the gesture is drawn twice; when both match it is kept as "gesturePassWord" and
- * GestureActivity's button becomes 修改手势密码.
+ * 设置手势密码: the gesture is drawn twice; when both match it is kept as "gesturePassWord" (and in
+ * GUE_PWD, which SetPwdResActivity shows), and GestureActivity's button becomes 修改手势密码.
  */
 @ContentView(R.layout.activity_gesture_lock)
 public class GestureEditActivity extends BaseActivity implements GestureLockView.OnGestureDoneListener {
-	/** Fewest points a gesture must join. */
-	private static final int MIN_POINTS = 4;
-
 	@ViewInject(R.id.title_action_bar)
 	private TextView title_action_bar;
 	@ViewInject(R.id.gesture_tip)
@@ -47,18 +43,14 @@ public class GestureEditActivity extends BaseActivity implements GestureLockView
 	@Override
 	public void onGestureDone(String code) {
 		if (mFirstCode == null) {
-			if (code.length() < MIN_POINTS) {
-				mTvTip.setText("至少连接" + MIN_POINTS + "个点，请重新绘制");
-				mLockView.setWrong();
-				return;
-			}
 			mFirstCode = code;
 			mTvTip.setText("请再次绘制手势密码");
 			mLockView.clear();
 		} else if (mFirstCode.equals(code)) {
 			CacheHelper.setAlias(this, "gesturePassWord", code);
-			AbToastUtil.showToast(this, "手势密码设置成功");
+			getSharedPreferences("GUE_PWD", MODE_PRIVATE).edit().putString("GUE_PWD", code).commit();
 			EventBus.getDefault().post("修改手势密码");
+			startActivity(new Intent(this, SetPwdResActivity.class));
 			finish();
 		} else {
 			mFirstCode = null;

@@ -384,7 +384,7 @@ public class HomePage_Frag extends BaseFragment {
 			return;
 		}
 		RequestParams params = new RequestParams();
-		String city = CacheHelper.getAlias(context, "cityName");
+		String city = mCitytextView.getText().toString();
 		//添加了是否已登录的判断
 		if(CacheHelper.getAlias(context, "usersId") != null && CacheHelper.getBoolean(context, "isCompanyUser")){
 			params.addBodyParameter("userId", CacheHelper.getAlias(context, "usersId"));

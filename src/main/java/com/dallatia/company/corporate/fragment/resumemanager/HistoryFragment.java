@@ -37,7 +37,7 @@ import java.util.List;
 public class HistoryFragment extends BaseFragment {
     /**
      * Resume-manager history list. Rows live in mDatas, and that same list backs the adapter, so
-     * rows change by editing mDatas and then notifying the adapter. A "search_type" broadcast
+     * rows change by editing mDatas and then notifying the adapter. A "history_type" broadcast
      * rebuilds mNoticeList from the chosen type.
      */
     private PullToRefreshView mPullToRefreshView = null;
@@ -60,7 +60,7 @@ public class HistoryFragment extends BaseFragment {
         binViews(view);
         setContentShown(true);
         mMyTypeReceiver = new MyTypeReceiver();
-        IntentFilter intentFilter = new IntentFilter("search_type");
+        IntentFilter intentFilter = new IntentFilter("history_type");
         // The receiver is registered on the host activity, not the fragment, so onDestroy must
         // unregister it from that same activity.
         getActivity().registerReceiver(mMyTypeReceiver, intentFilter);
