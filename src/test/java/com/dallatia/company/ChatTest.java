@@ -19,7 +19,6 @@ import com.dallatia.company.activity.homepage.Recruit_Activity;
 import com.dallatia.company.activity.login.Login_Activity;
 import com.dallatia.company.activity.message.ChatListActivity;
 import com.dallatia.company.activity.mycenter.MyCenterFriendActivity;
-import com.dallatia.company.corporate.activity.Corporate_MainActivity;
 import com.dallatia.company.corporate.activity.homepage.JobWanted_Act;
 import com.dallatia.company.util.CacheHelper;
 import com.easemob.chat.EMChatManager;
@@ -30,10 +29,8 @@ import com.google.gson.JsonParser;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J23 chat between a job seeker and a company, and J62 the company's message centre. */
-@Config(shadows = MainScreenTest.ThreadSleep.class)
 public class ChatTest extends AppTestCase {
 
 	static final String HR = "hr8@yunfan.example", HR_ID = "8", POSITION = "129";

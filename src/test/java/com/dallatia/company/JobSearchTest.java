@@ -31,12 +31,10 @@ import java.util.HashSet;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J10 (choose a city) and J11 (search jobs), from the personal home. */
-@Config(shadows = MainScreenTest.ThreadSleep.class)
 public class JobSearchTest extends AppTestCase {
 
 	/** The content of the popup shown last. */

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -40,34 +39,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 /** J08 (the personal main screen) and J09 (the home job feed), from the hub's "找工作". */
-@Config(shadows = MainScreenTest.ThreadSleep.class)
 public class MainScreenTest extends AppTestCase {
 
-	/**
-	 * SystemClock.sleep off the main thread never returns: on Robolectric's paused clock it would return at
-	 * once, and the home banner's endless timer thread would flood the main looper. So that thread waits,
-	 * and none outlives its test to spin in a later one.
-	 */
-	@Implements(SystemClock.class)
-	public static class ThreadSleep extends ShadowPausedSystemClock {
-		@Implementation
-		protected static void sleep(long ms) {
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				ShadowPausedSystemClock.sleep(ms);
-				return;
-			}
-			while (true) {
-				AppTestCase.sleep(Long.MAX_VALUE);
-			}
-		}
-	}
 
 	/** The hub's "找工作" opens the personal main screen. */
 	static MainActivity home() {

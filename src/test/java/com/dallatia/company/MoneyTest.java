@@ -20,7 +20,6 @@ import android.widget.TextView;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,7 +44,6 @@ import com.dallatia.company.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 /** J37-J40, J64, J65: converting, phone top-up, withdrawing, member privileges, deposits and WeChat pay. */
-@Config(shadows = PersonalCentreTest.ThreadSleep.class)
 public class MoneyTest extends AppTestCase {
 	private static final String ME = "13800000001";
 

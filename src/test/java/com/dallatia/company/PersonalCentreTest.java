@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,10 +24,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 
 import backend.BackendServer;
 
@@ -51,21 +47,8 @@ import com.dallatia.company.bean.regist.LoginBean;
 import com.google.gson.Gson;
 
 /** J34-J36, J41, J42: the personal centre, photos, coins and wallet, adverts' red packets, my reports. */
-@Config(shadows = PersonalCentreTest.ThreadSleep.class)
 public class PersonalCentreTest extends AppTestCase {
 
-	/** SystemClock.sleep off the main thread sleeps for real, as on a device (the home banner's timer thread). */
-	@Implements(SystemClock.class)
-	public static class ThreadSleep extends ShadowPausedSystemClock {
-		@Implementation
-		protected static void sleep(long ms) {
-			if (Looper.myLooper() == Looper.getMainLooper()) {
-				ShadowPausedSystemClock.sleep(ms);
-			} else {
-				AppTestCase.sleep(ms);
-			}
-		}
-	}
 
 	private static int users;
 

@@ -36,7 +36,6 @@ public class ResumeSectionsTest extends AppTestCase {
 
 	@Before
 	public void newResume() throws Exception {
-		ResumeTest.asOnADevice();
 		resume = ResumeTest.filledResume(ResumeTest.newSeeker());
 		compile = ResumeTest.compile(resume);
 	}

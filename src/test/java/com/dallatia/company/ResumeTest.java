@@ -9,8 +9,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,11 +39,9 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import backend.BackendServer;
 
@@ -55,17 +51,6 @@ import de.greenrobot.event.EventBus;
 public class ResumeTest extends AppTestCase {
 	private static final List<String> seekers = new ArrayList<>();
 	private static int seq;
-
-	/** As on a device: the Android clock, which the host starts in 1970, reads today (the date checks use it), and storage is mounted. */
-	@Before
-	public void clockToToday() {
-		asOnADevice();
-	}
-
-	static void asOnADevice() {
-		SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
 
 	@After
 	public void leaveNoTrace() throws Exception {

@@ -27,10 +27,8 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** J17-J19: the work manager's lists of what the user and the companies did, and the jobs near the user. */
-@Config(shadows = MainScreenTest.ThreadSleep.class)
 public class WorkManagerTest extends AppTestCase {
 	private static final String SLOT = "{\"date\":\"2030/06/10\",\"time\":\"10:00-11:00\"}";
 	private static int seq;
