@@ -42,8 +42,7 @@ public class AccountSecurityTest extends AppTestCase {
 	/** A job seeker of its own, registered as the app's registration does, signed in. */
 	static LoginBean newSeeker() throws Exception {
 		String phone = nextPhone();
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode", code(phone));
+		register(phone, null);
 		return signIn(phone, "123456");
 	}
 

@@ -100,9 +100,7 @@ public abstract class AppTestCase {
 			}
 		}
 		started.clear();
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		resetEventBus();
 		try {
 			idle();
 		} catch (AssertionError e) {
@@ -228,6 +226,20 @@ public abstract class AppTestCase {
 		try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
 			return in.useDelimiter("\\A").hasNext() ? in.next() : "";
 		}
+	}
+
+	/** Drops the event bus and its subscribers, as a new process would have none. */
+	protected static void resetEventBus() throws Exception {
+		Field bus = EventBus.class.getDeclaredField("defaultInstance");
+		bus.setAccessible(true);
+		bus.set(null, null);
+	}
+
+	/** Registers a job seeker (password 123456) as the app's registration does, invited by inviteCode if given. */
+	protected static void register(String phone, String inviteCode) throws Exception {
+		post("user/sendMsg", "userName", phone);
+		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode",
+				BackendServer.lastSmsCode(phone), "users.inviter", inviteCode);
 	}
 
 	/** Signs in and keeps the user as the app's login does. */

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import backend.BackendServer;
 
 import com.dallatia.company.activity.Entry_Activity;
 import com.dallatia.company.activity.MainActivity;
@@ -44,9 +43,7 @@ public class ChatTest extends AppTestCase {
 	/** A new job seeker, invited by inviteCode if given: {phone, usersId}. */
 	static String[] seeker(String inviteCode) throws Exception {
 		String phone = String.format("1351300%04d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(phone), "users.inviter", inviteCode == null ? "" : inviteCode);
+		register(phone, inviteCode);
 		return new String[] { phone, json(post("user/login", "userName", phone, "password", "123456")).get("id").getAsString() };
 	}
 

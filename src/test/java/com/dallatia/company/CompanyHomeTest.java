@@ -19,7 +19,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 
 import com.dallatia.company.activity.AppraiseActivity;
 import com.dallatia.company.activity.Entry_Activity;
@@ -51,9 +50,7 @@ public class CompanyHomeTest extends AppTestCase {
 	/** A job seeker of its own, registered as the app does, with a resume in 深圳; returns the user id. */
 	static String seeker(String name, String category) throws Exception {
 		String phone = String.format("1351900%04d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(phone));
+		register(phone, null);
 		String id = new Gson().fromJson(post("user/login", "userName", phone, "password", "123456"), LoginBean.class).id;
 		String resume = new Gson().fromJson(post("resume/addResume", "id", id), LoginBean.class).id;
 		post("resume/updateResume", "resumeId", resume, "resume.users.name", name, "resume.intentWorkingPlace.id", "2",

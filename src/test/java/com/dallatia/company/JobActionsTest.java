@@ -26,9 +26,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.igexin.sdk.PushManager;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import backend.BackendServer;
@@ -43,17 +41,14 @@ public class JobActionsTest extends AppTestCase {
 
 	/** Another user signs in on the phone: the screens of the one before are gone, and so are their event subscriptions. */
 	static void switchUser(String user) throws Exception {
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		resetEventBus();
 		signIn(user, "123456");
 	}
 
 	/** A new job seeker with one (empty) resume, signed in as the app's login keeps it: {usersId, resumeId}. */
 	static String[] newSeeker() throws Exception {
 		String phone = String.format("1371100%04d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode", BackendServer.lastSmsCode(phone));
+		register(phone, null);
 		String id = signIn(phone, "123456").id;
 		return new String[] { id, json(post("resume/addResume", "id", id)).get("id").getAsString() };
 	}

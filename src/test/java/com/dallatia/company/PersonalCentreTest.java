@@ -26,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 
 import com.dallatia.company.activity.CropImageActivity;
 import com.dallatia.company.activity.Entry_Activity;
@@ -55,9 +54,7 @@ public class PersonalCentreTest extends AppTestCase {
 	/** Registers a new job seeker (invited by the owner of inviteCode, if any) and signs in as it. */
 	static LoginBean newSeeker(String prefix, int n, String inviteCode) throws Exception {
 		String mobile = prefix + String.format("%04d", n);
-		post("user/sendMsg", "userName", mobile);
-		post("user/userRegister", "users.mobile", mobile, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(mobile), "users.inviter", inviteCode);
+		register(mobile, inviteCode);
 		return signIn(mobile, "123456");
 	}
 

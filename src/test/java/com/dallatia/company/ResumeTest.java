@@ -29,7 +29,6 @@ import com.dallatia.company.widget.wheelview.WheelView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -43,9 +42,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
 
-import de.greenrobot.event.EventBus;
 
 /** J24-J26 and J33: my resumes, editing one, its preview and the pickers. */
 public class ResumeTest extends AppTestCase {
@@ -69,17 +66,13 @@ public class ResumeTest extends AppTestCase {
 			}
 		}
 		seekers.clear();
-		Field bus = EventBus.class.getDeclaredField("defaultInstance");
-		bus.setAccessible(true);
-		bus.set(null, null);
+		resetEventBus();
 	}
 
 	/** Registers a new job seeker and signs in with it; returns its id. */
 	static String newSeeker() throws Exception {
 		String mobile = "1391" + String.format("%07d", (System.currentTimeMillis() / 10 + seq++) % 10000000);
-		post("user/sendMsg", "userName", mobile);
-		post("user/userRegister", "users.mobile", mobile, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(mobile));
+		register(mobile, null);
 		seekers.add(signIn(mobile, "123456").id);
 		return seekers.get(seekers.size() - 1);
 	}

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import backend.BackendServer;
 
 import com.dallatia.company.activity.Entry_Activity;
 import com.dallatia.company.activity.mycenter.MyconterSetActivity;
@@ -43,8 +42,7 @@ public class SettingsTest extends AppTestCase {
 	/** A job seeker of its own, registered as the app's registration does; returns the phone. */
 	static String newSeeker() throws Exception {
 		String phone = String.format("135180%05d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode", BackendServer.lastSmsCode(phone));
+		register(phone, null);
 		signIn(phone, "123456");
 		return phone;
 	}

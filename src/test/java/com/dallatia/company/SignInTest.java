@@ -17,7 +17,6 @@ import com.dallatia.company.util.CacheHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
 import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
@@ -27,9 +26,7 @@ public class SignInTest extends AppTestCase {
 
 	/** A job seeker made at the backend as the app registers one (own accounts: logging in moves a user). */
 	static String newSeeker(String mobile) throws Exception {
-		post("user/sendMsg", "userName", mobile);
-		post("user/userRegister", "users.mobile", mobile, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(mobile));
+		register(mobile, null);
 		return mobile;
 	}
 

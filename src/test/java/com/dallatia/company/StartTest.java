@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
-import backend.BackendServer;
 
 import com.dallatia.company.activity.Entry_Activity;
 import com.dallatia.company.activity.LaunchActivity;
@@ -32,9 +31,7 @@ public class StartTest extends AppTestCase {
 	/** A job seeker of its own, registered as the app's registration does. */
 	static String newSeeker() throws Exception {
 		String phone = String.format("1350000%04d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode",
-				BackendServer.lastSmsCode(phone));
+		register(phone, null);
 		return phone;
 	}
 

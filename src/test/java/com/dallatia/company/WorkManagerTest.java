@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 
 import java.util.Map;
 
-import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -36,8 +35,7 @@ public class WorkManagerTest extends AppTestCase {
 	/** A new job seeker with one resume, signed in as the app's login keeps it; returns {usersId, resumeId}. */
 	static String[] newSeeker() throws Exception {
 		String phone = String.format("1351200%04d", ++seq);
-		post("user/sendMsg", "userName", phone);
-		post("user/userRegister", "users.mobile", phone, "users.password", "123456", "sendCode", BackendServer.lastSmsCode(phone));
+		register(phone, null);
 		String id = signIn(phone, "123456").id;
 		return new String[] { id, post("resume/addResume", "id", id).replaceAll(".*\"id\":\"(\\d+)\".*", "$1") };
 	}
