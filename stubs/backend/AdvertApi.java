@@ -105,13 +105,9 @@ class AdvertApi {
 	}
 
 	static Map<String, Object> advertShape(Store s, Advert a) {
-		List<String> pictures = new ArrayList<String>();
-		for (String p : a.pictureList) {
-			pictures.add(s.url(p));
-		}
 		return Store.m("advertId", a.advertId, "title", Shapes.nz(a.title), "content", Shapes.nz(a.content), "showType",
-				a.showType, "thumbnail", s.url(a.thumbnail), "pictureList", pictures, "videoUrl", s.url(a.videoUrl), "url",
-				s.url(a.url), "tags", a.tags, "redPacketsRange", a.redPacketsRange);
+				a.showType, "thumbnail", s.url(a.thumbnail), "pictureList", s.urls(a.pictureList), "videoUrl",
+				s.url(a.videoUrl), "url", s.url(a.url), "tags", a.tags, "redPacketsRange", a.redPacketsRange);
 	}
 
 	/** The member tier's column in the privilege tables. */
@@ -128,8 +124,7 @@ class AdvertApi {
 	@SuppressWarnings("unchecked")
 	static double privilege(Store s, User u, String key) {
 		Map<String, Object> table = (Map<String, Object>) GoldApi.privilege(s, u, u.integral);
-		return ((Number) ((Map<String, Object>) table.get(key)).get(new String[] { "OrdinaryMember", "WhiteGoldMember",
-				"GoldMember", "DiamondsMember" }[tier(u)])).doubleValue();
+		return ((Number) ((Map<String, Object>) table.get(key)).get(GoldApi.TIERS[tier(u)])).doubleValue();
 	}
 
 	/** Whether the user may still get a red packet today (count and total per member tier). */

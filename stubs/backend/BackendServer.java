@@ -53,10 +53,6 @@ public class BackendServer implements HttpHandler {
 		start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("backend.port", 18080));
 	}
 
-	public int getPort() {
-		return server.getAddress().getPort();
-	}
-
 	/** The last verification code "sent" to a phone or e-mail address (the SMS outbox), or null. */
 	public static String lastSmsCode(String phoneOrEmail) {
 		return instance == null ? null : instance.store.outbox.get(phoneOrEmail);
@@ -207,7 +203,6 @@ public class BackendServer implements HttpHandler {
 	private byte[] placeholder(String path) throws IOException {
 		byte[] png = images.get(path);
 		if (png == null) {
-			int h = path.hashCode();
 			int rgb = Color.HSBtoRGB((path.hashCode() & 0xffff) / 65536f, 0.45f, 0.85f);
 			BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
 			int[] pixels = new int[96 * 96];

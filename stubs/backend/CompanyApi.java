@@ -107,10 +107,6 @@ class CompanyApi {
 			return Store.fail("4003", "职位不存在");
 		}
 		Company c = s.companyOf(p);
-		List<String> albums = new ArrayList<String>();
-		for (String a : c.albums) {
-			albums.add(s.url(a));
-		}
 		Map<String, Object> m = Store.ok("成功");
 		m.put("companyName", c.companyName);
 		m.put("logo", s.url(c.logo));
@@ -121,7 +117,7 @@ class CompanyApi {
 		m.put("lastRefreshTime", p.lastRefreshTime);
 		m.put("info", Shapes.nz(c.info));
 		m.put("url", Shapes.nz(c.website));
-		m.put("albums", albums);
+		m.put("albums", s.urls(c.albums));
 		m.put("remoteRecruitment", c.remoteRecruitment);
 		m.put("remoteisRecruitmentGuaranteed", c.remoteGuaranteed);
 		return m;
@@ -155,6 +151,7 @@ class CompanyApi {
 
 	/** Resumes in the city whose intended position categories match the company's open positions. */
 	static Object systemMatch(Store s, Shapes sh, User company, String city, int page) {
+		List<Position> own = company == null ? null : s.positionsOf(s.companyOf(company));
 		List<Resume> list = new ArrayList<Resume>();
 		for (Resume r : visible(s, company)) {
 			if (!inCity(s, r, city)) {
@@ -162,7 +159,7 @@ class CompanyApi {
 			}
 			boolean match = company == null;
 			if (company != null) {
-				for (Position p : s.positionsOf(s.companyOf(company))) {
+				for (Position p : own) {
 					for (String cat : r.categoryIds) {
 						match |= "Pass".equals(p.status) && Store.under(JobApi.parent(s, cat)).contains(p.categoryId);
 					}
@@ -248,16 +245,14 @@ class CompanyApi {
 		m.put("collectionId", Shapes.nz(collection));
 		m.put("visitedNum", live == null ? r.visitedNum : live.visitedNum);
 		int posted = 0, invited = 0, collected = 0;
+		List<Store.Rating> ratings = new ArrayList<Store.Rating>();
 		for (Process p : s.processes.values()) {
 			if (p.seekerId.equals(seeker.id)) {
 				posted += p.origin.equals("apply") ? 1 : 0;
 				invited += p.origin.equals("invite") ? 1 : 0;
-			}
-		}
-		List<Store.Rating> ratings = new ArrayList<Store.Rating>();
-		for (Process p : s.processes.values()) {
-			if (p.seekerId.equals(seeker.id) && p.companyRating != null) {
-				ratings.add(p.companyRating);
+				if (p.companyRating != null) {
+					ratings.add(p.companyRating);
+				}
 			}
 		}
 		for (User u : s.users.values()) {

@@ -12,6 +12,9 @@ import backend.Store.Entry;
 import backend.Store.User;
 
 class GoldApi {
+	/** The member tiers' columns in the privilege tables. */
+	static final String[] TIERS = { "OrdinaryMember", "WhiteGoldMember", "GoldMember", "DiamondsMember" };
+
 	static Object handle(Store s, String name, Req r) {
 		if (name.equals("getPayUserGrowPrivilegeByDiffentIntegeral")) {
 			return privilege(s, null, (long) r.d("startIntegral", 0));
@@ -103,14 +106,7 @@ class GoldApi {
 	}
 
 	static Object index(Store s, User u) {
-		Map<String, Object> m = Store.ok("成功");
-		m.put("name", Shapes.nz(u.name));
-		m.put("userName", UserApi.displayName(u));
-		m.put("companyName", u.isCompanyUser ? s.companyOf(u).companyName : "");
-		m.put("mobile", Shapes.nz(u.mobile));
-		m.put("headPhoto", s.url(u.headPhoto));
-		m.put("growGrade", s.growGrade(u));
-		m.put("payUserGrade", u.payUserGrade);
+		Map<String, Object> m = UserCenterApi.header(s, u);
 		Store.Resume r = u.isCompanyUser ? null : s.usedResume(u.id);
 		m.put("perfectDegree", String.valueOf(r == null ? 0 : new Shapes(s).perfectDegree(r)));
 		m.put("accountBalance", u.accountBalance);
@@ -299,12 +295,11 @@ class GoldApi {
 			}
 		}
 		Map<String, Object> m = Store.ok("成功");
-		String[] tiers = { "OrdinaryMember", "WhiteGoldMember", "GoldMember", "DiamondsMember" };
 		for (Map<String, Object> p : s.seed.privileges) {
 			List<Object> values = ((List<List<Object>>) p.get("bands")).get(band);
 			Map<String, Object> row = Store.m("title", p.get("title"));
-			for (int t = 0; t < tiers.length; t++) {
-				row.put(tiers[t], values.get(t));
+			for (int t = 0; t < TIERS.length; t++) {
+				row.put(TIERS[t], values.get(t));
 			}
 			m.put((String) p.get("key"), row);
 		}

@@ -56,7 +56,7 @@ class Hiring {
 	static List<Process> of(Store s, User u) {
 		List<Process> out = new ArrayList<Process>();
 		for (Process p : s.processes.values()) {
-			if (u.isCompanyUser ? s.positions.get(p.positionId).companyId.equals(u.companyId) : p.seekerId.equals(u.id)) {
+			if (u.isCompanyUser ? isCompanySide(s, u, p) : isSeekerSide(u, p)) {
 				out.add(0, p);
 			}
 		}
@@ -72,7 +72,7 @@ class Hiring {
 	}
 
 	/** Whether a step is allowed: the action must be among the side's allowed actions now. */
-	static Map<String, Object> check(Store s, Process p, String action, boolean companySide) {
+	static Map<String, Object> check(Process p, String action, boolean companySide) {
 		if (p == null) {
 			return Store.fail("4003", "记录不存在");
 		}

@@ -6,6 +6,7 @@ package backend;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,7 +125,7 @@ class JobApi {
 			for (String id : Store.page(u.blacklist, r.page())) {
 				Company c = s.companies.get(id);
 				out.add(Store.m("companyId", c.id, "companyName", c.companyName, "companyLogo", s.url(c.logo),
-						"companyAddress", s.cityName(c.districtId) + s.districtName(c.districtId) + c.detailAddress));
+						"companyAddress", s.address(c)));
 			}
 			return out;
 		}
@@ -242,20 +243,23 @@ class JobApi {
 	}
 
 	/** Positions sorted by match to the seeker's resume (only matching ones when there is an intent). */
-	static List<Position> matched(final Store s, List<Position> list, final Resume r) {
+	static List<Position> matched(Store s, List<Position> list, Resume r) {
 		newestFirst(list);
 		if (r == null || r.categoryIds.isEmpty() && r.industryIds.isEmpty()) {
 			return list;
 		}
 		List<Position> out = new ArrayList<Position>();
+		final Map<Position, Integer> scores = new HashMap<Position, Integer>();
 		for (Position p : list) {
-			if (match(s, p, r) > 0) {
+			int score = match(s, p, r);
+			if (score > 0) {
 				out.add(p);
+				scores.put(p, score);
 			}
 		}
 		Collections.sort(out, new Comparator<Position>() {
 			public int compare(Position a, Position b) {
-				return match(s, b, r) - match(s, a, r);
+				return scores.get(b) - scores.get(a);
 			}
 		});
 		return out;
@@ -452,11 +456,7 @@ class JobApi {
 		m.put("companyId", c.id);
 		m.put("companyName", c.companyName);
 		m.put("companyUrl", s.url(c.logo));
-		List<String> albums = new ArrayList<String>();
-		for (String a : c.albums) {
-			albums.add(s.url(a));
-		}
-		m.put("companyUrlList", albums);
+		m.put("companyUrlList", s.urls(c.albums));
 		m.put("companyIntroduction", Shapes.nz(c.info));
 		m.put("companyWebsite", Shapes.nz(c.website));
 		m.put("industry", s.name("industries", c.industryId));
@@ -542,14 +542,17 @@ class JobApi {
 		if (!Hiring.isSeekerSide(u, p)) {
 			return Store.fail("4012", "无权操作此记录");
 		}
+		String action = name.equals("acceptInterview") ? "AcceptInterview" : name.equals("refuseInterview") ? "RefuseInterview"
+				: name.equals("acceptMountGuard") ? "AcceptMountgrard" : name.equals("refuseMountGuard") ? "RefuseMountgrard"
+						: "Comment";
+		Map<String, Object> refused = Hiring.check(p, action, false);
+		if (refused != null) {
+			return refused;
+		}
 		String step = r.s("step");
 		Company c = s.companyOf(s.positions.get(p.positionId));
 		switch (name) {
 		case "acceptInterview": {
-			Map<String, Object> refused = Hiring.check(s, p, "AcceptInterview", false);
-			if (refused != null) {
-				return refused;
-			}
 			if (!"2".equals(step)) {
 				Map<String, List<String>> byDay = new LinkedHashMap<String, List<String>>();
 				for (Store.Slot slot : p.times) {
@@ -565,8 +568,7 @@ class JobApi {
 				}
 				Map<String, Object> m = Store.ok("请选择面试时间");
 				m.put("data", Store.m("contact", Shapes.nz(c.companyContact), "phone", Shapes.nz(c.companyContactMobile),
-						"address", s.cityName(c.districtId) + s.districtName(c.districtId) + c.detailAddress, "content",
-						Shapes.nz(p.content), "times", times));
+						"address", s.address(c), "content", Shapes.nz(p.content), "times", times));
 				return m;
 			}
 			String date = String.valueOf(r.s("date")).replace('.', '/').replace('-', '/'), time = r.s("times");
@@ -582,20 +584,12 @@ class JobApi {
 			return Store.fail("4002", "请选择企业提供的面试时间");
 		}
 		case "refuseInterview": {
-			Map<String, Object> refused = Hiring.check(s, p, "RefuseInterview", false);
-			if (refused != null) {
-				return refused;
-			}
 			p.stage = "SeekerRefused";
 			p.refusedAt = "interview";
 			Hiring.toCompany(s, p, "求职者拒绝了面试邀请");
 			return Store.ok("已拒绝面试");
 		}
 		case "acceptMountGuard": {
-			Map<String, Object> refused = Hiring.check(s, p, "AcceptMountgrard", false);
-			if (refused != null) {
-				return refused;
-			}
 			if (!"2".equals(step)) {
 				Map<String, Object> m = Store.ok("成功");
 				m.put("data", Store.m("day", p.goDay, "address", p.goAddress, "contact", p.goContact, "phone", p.goPhone,
@@ -607,20 +601,12 @@ class JobApi {
 			return Store.ok("已接受到岗通知，请按时到岗");
 		}
 		case "refuseMountGuard": {
-			Map<String, Object> refused = Hiring.check(s, p, "RefuseMountgrard", false);
-			if (refused != null) {
-				return refused;
-			}
 			p.stage = "SeekerRefused";
 			p.refusedAt = "mount";
 			Hiring.toCompany(s, p, "求职者拒绝了到岗通知");
 			return Store.ok("已拒绝到岗");
 		}
 		default: {
-			Map<String, Object> refused = Hiring.check(s, p, "Comment", false);
-			if (refused != null) {
-				return refused;
-			}
 			p.seekerRating = rating(r);
 			if (p.seekerRating == null) {
 				return Store.fail("4002", "请给出1到5分的评分");

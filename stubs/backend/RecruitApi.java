@@ -337,7 +337,7 @@ class RecruitApi {
 		if (name.equals("interviewInfo")) {
 			Map<String, Object> m = Store.ok("成功");
 			m.put("data", Store.m("contact", Shapes.nz(c.companyContact), "mobile", Shapes.nz(c.companyContactMobile),
-					"address", s.cityName(c.districtId) + s.districtName(c.districtId) + c.detailAddress));
+					"address", s.address(c)));
 			return m;
 		}
 		if (name.equals("cancelAlternative")) {
@@ -352,7 +352,7 @@ class RecruitApi {
 						: name.equals("waittime") ? "Waittime" : name.equals("mountgrarded") ? "Mountgrarded"
 								: name.equals("notMountgrarded") ? "NotMountgrarded" : name.equals("alternative") ? "Alternative"
 										: "Comment";
-		Map<String, Object> refused = Hiring.check(s, p, action, true);
+		Map<String, Object> refused = Hiring.check(p, action, true);
 		if (refused != null) {
 			return refused;
 		}

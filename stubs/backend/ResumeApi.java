@@ -357,21 +357,25 @@ class ResumeApi {
 			return Store.fail("4002", "请填写学校名称");
 		}
 		e.universityName = r.s("educationexperience.universityName");
-		String specialty = r.s("educationexperience.specialty.id");
-		e.specialtyId = specialty == null ? null : s.id("professionals", specialty) == null ? specialty : s.id("professionals", specialty);
+		e.specialtyId = idOr(s, "professionals", r.s("educationexperience.specialty.id"));
 		e.educationId = UserCenterApi.pick(s, "educations", r.s("educationexperience.education.id"), e.educationId);
 		e.startDate = start;
 		e.endDate = end;
 		return null;
 	}
 
+	/** The id of a dictionary entry, or the text itself when it names none (the section keeps what was sent). */
+	static String idOr(Store s, String dict, String idOrName) {
+		String id = s.id(dict, idOrName);
+		return id == null ? idOrName : id;
+	}
+
 	static void fillWork(Store s, Work w, Req r, String start, String end) {
 		w.companyName = r.s("workexperience.companyName");
 		w.department = r.s("workexperience.department");
 		w.position = r.s("workexperience.position");
-		String cat = r.s("workexperience.positionCategory.id"), salary = r.s("workexperience.salary.id");
-		w.categoryId = cat == null ? null : s.id("positionCategories", cat) == null ? cat : s.id("positionCategories", cat);
-		w.salaryId = salary == null ? null : s.id("currentSalaries", salary) == null ? salary : s.id("currentSalaries", salary);
+		w.categoryId = idOr(s, "positionCategories", r.s("workexperience.positionCategory.id"));
+		w.salaryId = idOr(s, "currentSalaries", r.s("workexperience.salary.id"));
 		w.startDate = start;
 		w.endDate = end;
 		w.content = r.s("workexperience.content");
@@ -397,11 +401,10 @@ class ResumeApi {
 	}
 
 	static Object updateSection(Store s, Resume res, String name, Req r) {
-		String start = date(r.s("startDate")), end = date(r.s("endDate"));
+		String start = date(r.s("startDate")), end = date(r.s("endDate")), bad = check(start, end);
 		if (name.equals("updateEducationexperience")) {
 			for (Edu e : res.educations) {
 				if (e.id.equals(r.s("educationexperience.id"))) {
-					String bad = check(start, end);
 					Map<String, Object> refused = bad != null ? Store.fail("4002", bad) : fillEdu(s, e, r, start, end);
 					return refused != null ? refused : Store.ok("保存成功");
 				}
@@ -409,8 +412,8 @@ class ResumeApi {
 		} else if (name.equals("updateWorkexperience")) {
 			for (Work w : res.works) {
 				if (w.id.equals(r.s("workexperience.id"))) {
-					if (check(start, end) != null || r.s("workexperience.companyName") == null) {
-						return Store.fail("4002", check(start, end) != null ? check(start, end) : "请填写公司名称");
+					if (bad != null || r.s("workexperience.companyName") == null) {
+						return Store.fail("4002", bad != null ? bad : "请填写公司名称");
 					}
 					fillWork(s, w, r, start, end);
 					return Store.ok("保存成功");
@@ -419,8 +422,8 @@ class ResumeApi {
 		} else if (name.equals("updateProjectexperience")) {
 			for (Project p : res.projects) {
 				if (p.id.equals(r.s("projectexperience.id"))) {
-					if (check(start, end) != null) {
-						return Store.fail("4002", check(start, end));
+					if (bad != null) {
+						return Store.fail("4002", bad);
 					}
 					p.projectName = r.s("projectexperience.projectName") == null ? p.projectName : r.s("projectexperience.projectName");
 					p.categoryId = UserCenterApi.pick(s, "positionCategories",

@@ -107,7 +107,6 @@ class Store {
 		List<Question> questions = new ArrayList<Question>();
 		int answerTries = 3;
 		String answerDay;
-		boolean answeredQuestions;
 		double accountBalance;
 		long zhaozhaoCoin, integral;
 		String payUserGrade = "普通会员";
@@ -189,7 +188,7 @@ class Store {
 	}
 
 	static class Advert {
-		String advertId, title, content, showType, thumbnail, videoUrl, url, kind, conditionId;
+		String advertId, title, content, showType, thumbnail, videoUrl, url, kind;
 		List<String> pictureList = new ArrayList<String>();
 		List<String> tags = new ArrayList<String>();
 		List<String> redPacketsRange = new ArrayList<String>();
@@ -324,6 +323,15 @@ class Store {
 			return "";
 		}
 		return path.startsWith("http") ? path : base + (path.startsWith("/") ? "" : "/") + path;
+	}
+
+	/** The absolute URLs of a list of paths. */
+	List<String> urls(List<String> paths) {
+		List<String> out = new ArrayList<String>();
+		for (String p : paths) {
+			out.add(url(p));
+		}
+		return out;
 	}
 
 	static Map<String, Object> m(Object... kv) {
@@ -470,6 +478,11 @@ class Store {
 	String provinceName(String districtId) {
 		Object[] d = district(districtId);
 		return d == null ? "" : ((Province) d[0]).province;
+	}
+
+	/** A company's address as the app shows it: city, district and street address. */
+	String address(Company c) {
+		return cityName(c.districtId) + districtName(c.districtId) + c.detailAddress;
 	}
 
 	static double distance(double lat1, double lng1, double lat2, double lng2) {
@@ -624,12 +637,7 @@ class Store {
 	/** Books money in (positive) or out (negative) of the wallet and logs the line. */
 	void book(User u, double amount, String content) {
 		u.accountBalance = Math.round((u.accountBalance + amount) * 100) / 100.0;
-		Entry e = new Entry();
-		e.createTime = now();
-		e.incomeOrExpend = amount >= 0 ? "Income" : "Expend";
-		e.moneyDesc = (amount >= 0 ? "+" : "") + money(amount) + "元";
-		e.contentDesc = content;
-		u.wallet.add(0, e);
+		walletLine(u, amount >= 0, money(amount) + "元", content);
 		if (amount > 0 && today().equals(u.redPacketDay)) {
 			u.todayProfit += amount;
 		}
@@ -638,10 +646,15 @@ class Store {
 	/** Books coins in or out and logs the line. */
 	void coins(User u, long amount, String content) {
 		u.zhaozhaoCoin += amount;
+		walletLine(u, amount >= 0, amount + "找币", content);
+	}
+
+	/** Puts a line at the top of the wallet; an income's amount is written with a "+". */
+	private static void walletLine(User u, boolean income, String amount, String content) {
 		Entry e = new Entry();
 		e.createTime = now();
-		e.incomeOrExpend = amount >= 0 ? "Income" : "Expend";
-		e.moneyDesc = (amount >= 0 ? "+" : "") + amount + "找币";
+		e.incomeOrExpend = income ? "Income" : "Expend";
+		e.moneyDesc = (income ? "+" : "") + amount;
 		e.contentDesc = content;
 		u.wallet.add(0, e);
 	}

@@ -187,8 +187,8 @@ class UserApi {
 		for (User o : s.users.values()) {
 			if (inviteCode.equalsIgnoreCase(o.inviteCode)) {
 				u.inviterId = o.id;
-				o.integral += ((Number) s.seed.settings.get("inviteIntegral")).longValue();
-				s.coins(o, ((Number) s.seed.settings.get("inviteCoins")).longValue(), "推荐好友注册奖励");
+				o.integral += GoldApi.setting(s, "inviteIntegral");
+				s.coins(o, GoldApi.setting(s, "inviteCoins"), "推荐好友注册奖励");
 			}
 		}
 	}

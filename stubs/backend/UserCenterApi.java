@@ -228,15 +228,11 @@ class UserCenterApi {
 		case "complaintDetails": {
 			for (Complaint c : s.complaints) {
 				if (c.id.equals(r.s("complaintId")) && c.usersId.equals(u.id)) {
-					List<String> pictures = new ArrayList<String>();
-					for (String p : c.pictureList) {
-						pictures.add(s.url(p));
-					}
 					Map<String, Object> m = Store.ok("成功");
 					m.put("companyName", complaintTarget(s, c));
 					m.put("complaintType", c.complaintType);
 					m.put("content", c.content);
-					m.put("pictureList", pictures);
+					m.put("pictureList", s.urls(c.pictureList));
 					m.put("status", c.status);
 					m.put("resultNotes", Shapes.nz(c.resultNotes));
 					return m;
@@ -257,7 +253,8 @@ class UserCenterApi {
 		return p != null && p.matches("\\d{6}");
 	}
 
-	static Object userInfo(Store s, User u) {
+	/** The account header that the user centre and the gold index both start with. */
+	static Map<String, Object> header(Store s, User u) {
 		Map<String, Object> m = Store.ok("成功");
 		m.put("name", Shapes.nz(u.name));
 		m.put("userName", UserApi.displayName(u));
@@ -266,6 +263,11 @@ class UserCenterApi {
 		m.put("headPhoto", s.url(u.headPhoto));
 		m.put("growGrade", s.growGrade(u));
 		m.put("payUserGrade", u.payUserGrade);
+		return m;
+	}
+
+	static Object userInfo(Store s, User u) {
+		Map<String, Object> m = header(s, u);
 		GoldApi.badges(m, s.growGrade(u));
 		m.put("isAuthenticated", "通过".equals(u.authStatus));
 		m.put("isConfidence", u.isCompanyUser && s.companyOf(u).isConfidence);
