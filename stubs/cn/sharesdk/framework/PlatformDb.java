@@ -1,29 +1,25 @@
 // Stand-in for ShareSDK's PlatformDb: what a platform keeps of a signed-in user; empty, as nobody signs in here.
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class PlatformDb {
-	private final Map<String, String> values = new HashMap<String, String>();
 
 	public String get(String key) {
-		return values.get(key);
+		return null;
 	}
 
 	public String getUserId() {
-		return get("userID");
+		return null;
 	}
 
 	public String getUserName() {
-		return get("nickname");
+		return null;
 	}
 
 	public String getUserGender() {
-		return get("gender");
+		return null;
 	}
 
 	public String getUserIcon() {
-		return get("icon");
+		return null;
 	}
 }

@@ -1,5 +1,6 @@
 // Stand-in for ShareSDK's OnekeyShare (a share service, not rebuilt): show() offers no platform to share
-// to, so the share ends cancelled; the callback hears it on the main thread.
+// to, so the share ends cancelled; the callback hears it on the main thread. What is to be shared is
+// therefore not kept.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -9,47 +10,34 @@ import android.os.Looper;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class OnekeyShare {
-	private final Map<String, String> content = new HashMap<String, String>();
 	private PlatformActionListener callback;
 
 	public void disableSSOWhenAuthorize() {
-		content.put("sso", "off");
 	}
 
 	public void setTitle(String title) {
-		content.put("title", title);
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		content.put("titleUrl", titleUrl);
 	}
 
 	public void setText(String text) {
-		content.put("text", text);
 	}
 
 	public void setUrl(String url) {
-		content.put("url", url);
 	}
 
 	public void setComment(String comment) {
-		content.put("comment", comment);
 	}
 
 	public void setSite(String site) {
-		content.put("site", site);
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		content.put("siteUrl", siteUrl);
 	}
 
 	public void setImageUrl(String imageUrl) {
-		content.put("imageUrl", imageUrl);
 	}
 
 	public void setCallback(PlatformActionListener callback) {

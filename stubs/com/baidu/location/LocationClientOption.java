@@ -2,16 +2,13 @@
 package com.baidu.location;
 
 public class LocationClientOption {
-	private boolean openGps;
-	private String coorType = "gcj02";
 	private int scanSpan;
 
+	/** The location comes from a setting, so the source and the coordinate type change nothing. */
 	public void setOpenGps(boolean openGps) {
-		this.openGps = openGps;
 	}
 
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
 	/** Milliseconds between two reports; below 1000 the client reports once. */

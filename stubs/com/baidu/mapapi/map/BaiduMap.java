@@ -1,6 +1,6 @@
-// Stand-in for Baidu's map (a renderer, not rebuilt): keeps the markers the code adds, the user's
-// location data and the map status. Touching a marker is clickMarker(marker), which hands it to the
-// click listener.
+// Stand-in for Baidu's map (a renderer, not rebuilt): keeps the markers the code adds and the user's
+// location data; nothing is drawn, so the map status and the location layer change nothing. Touching a
+// marker is clickMarker(marker), which hands it to the click listener.
 package com.baidu.mapapi.map;
 
 import java.util.ArrayList;
@@ -13,9 +13,7 @@ public class BaiduMap {
 
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private OnMarkerClickListener markerClickListener;
-	private boolean myLocationEnabled;
 	private MyLocationData myLocationData;
-	private MapStatus mapStatus;
 
 	BaiduMap() {
 	}
@@ -44,11 +42,6 @@ public class BaiduMap {
 	}
 
 	public void setMyLocationEnabled(boolean enabled) {
-		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
@@ -60,10 +53,5 @@ public class BaiduMap {
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		mapStatus = update.status;
-	}
-
-	public MapStatus getMapStatus() {
-		return mapStatus;
 	}
 }

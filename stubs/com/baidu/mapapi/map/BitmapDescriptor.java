@@ -1,16 +1,11 @@
-// Stand-in for Baidu's BitmapDescriptor: a marker's image.
+// Stand-in for Baidu's BitmapDescriptor: a marker's image; nothing is drawn, so it holds none.
 package com.baidu.mapapi.map;
 
-import android.graphics.Bitmap;
-
 public class BitmapDescriptor {
-	private final Bitmap bitmap;
 
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
+	BitmapDescriptor() {
 	}
 
 	public void recycle() {
-		bitmap.recycle();
 	}
 }

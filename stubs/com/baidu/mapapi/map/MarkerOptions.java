@@ -1,4 +1,5 @@
-// Stand-in for Baidu's MarkerOptions: the settings of a marker to add to a BaiduMap.
+// Stand-in for Baidu's MarkerOptions: the settings of a marker to add to a BaiduMap; nothing is drawn, so
+// only its position and extra info are kept.
 package com.baidu.mapapi.map;
 
 import android.os.Bundle;
@@ -7,9 +8,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class MarkerOptions extends OverlayOptions {
 	LatLng position;
-	BitmapDescriptor icon;
-	int zIndex;
-	boolean draggable;
 	Bundle extraInfo;
 
 	public MarkerOptions position(LatLng position) {
@@ -18,17 +16,14 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 

@@ -78,34 +78,30 @@ public abstract class BaseFragment extends Fragment {
 		mContentView.findViewById(R.id.back_action_bar).setOnClickListener(back);
 	}
 
-	/** 同上，另在右侧按钮上显示 btnText；listener 为 View.OnClickListener 时作为它的点击事件 */
-	public void setTitleBarAttributesWithBtn(String title, View.OnClickListener back, String btnText, Object listener) {
+	/** 同上，另在右侧按钮上显示 btnText；listener 不为 null 时作为它的点击事件 */
+	public void setTitleBarAttributesWithBtn(String title, View.OnClickListener back, String btnText, View.OnClickListener listener) {
 		setTitleBarAttributes(title, back);
 		TextView btn = (TextView) mContentView.findViewById(R.id.title_action_bartext);
 		btn.setText(btnText);
 		btn.setVisibility(View.VISIBLE);
-		if (listener instanceof View.OnClickListener) {
-			btn.setOnClickListener((View.OnClickListener) listener);
+		if (listener != null) {
+			btn.setOnClickListener(listener);
 		}
 	}
 
 	/** 标题栏：标题、右侧按钮文字及颜色，返回键与右侧按钮的点击交给 listener */
 	public void setTitleBar(String title, String rightText, int rightColor, final onTitleListener listener) {
-		setTitleBarAttributes(title, new View.OnClickListener() {
+		setTitleBarAttributesWithBtn(title, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.leftClick();
 			}
-		});
-		TextView right = (TextView) mContentView.findViewById(R.id.title_action_bartext);
-		right.setText(rightText);
-		right.setTextColor(rightColor);
-		right.setVisibility(View.VISIBLE);
-		right.setOnClickListener(new View.OnClickListener() {
+		}, rightText, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				listener.rightClick();
 			}
 		});
+		((TextView) mContentView.findViewById(R.id.title_action_bartext)).setTextColor(rightColor);
 	}
 }

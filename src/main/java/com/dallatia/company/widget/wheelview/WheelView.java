@@ -115,10 +115,6 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public WheelViewAdapter getViewAdapter() {
-		return viewAdapter;
-	}
-
 	public void setCyclic(boolean isCyclic) {
 		cyclic = isCyclic;
 		invalidate();
