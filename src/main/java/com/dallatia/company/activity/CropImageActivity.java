@@ -98,7 +98,6 @@ public class CropImageActivity extends BaseActivity {
 		File file = new File(AbFileUtil.getImageDownloadDir(this), "crop_" + System.currentTimeMillis() + ".jpg");
 		FileOutputStream out = null;
 		try {
-			file.getParentFile().mkdirs();
 			out = new FileOutputStream(file);
 			square.compress(Bitmap.CompressFormat.JPEG, 90, out);
 			return file.getPath();

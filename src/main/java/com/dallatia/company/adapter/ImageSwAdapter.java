@@ -55,9 +55,12 @@ public class ImageSwAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ImageView image = convertView == null ? new ImageView(mContext) : (ImageView) convertView;
-		image.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
-		image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageView image = (ImageView) convertView;
+		if (image == null) {
+			image = new ImageView(mContext);
+			image.setLayoutParams(new AbsListView.LayoutParams(mWidth, mHeight));
+			image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		}
 		String item = mList.get(position);
 		if (item.matches("\\d+")) {
 			image.setImageResource(Integer.parseInt(item));

@@ -21,10 +21,6 @@ public class StarLeverAdapter extends BaseAdapter {
 		mContext = context;
 	}
 
-	public int getLevel() {
-		return level;
-	}
-
 	@Override
 	public int getCount() {
 		return STARS;
