@@ -145,13 +145,13 @@ class AdvertApi {
 		p.advertId = a.advertId;
 		p.usersId = u.id;
 		p.type = type;
-		p.money = Math.round((min + s.random.nextDouble() * (max - min)) * 100) / 100.0;
+		p.money = Store.cents(min + s.random.nextDouble() * (max - min));
 		User parent = s.user(u.inviterId);
 		if (parent != null) {
-			p.parent = Math.round(p.money * ((Number) s.seed.settings.get("redPacketParentShare")).doubleValue() * 100) / 100.0;
+			p.parent = Store.cents(p.money * ((Number) s.seed.settings.get("redPacketParentShare")).doubleValue());
 			if (s.user(parent.inviterId) != null) {
-				p.parentParent = Math.round(p.money
-						* ((Number) s.seed.settings.get("redPacketParentParentShare")).doubleValue() * 100) / 100.0;
+				p.parentParent = Store.cents(p.money
+						* ((Number) s.seed.settings.get("redPacketParentParentShare")).doubleValue());
 			}
 		}
 		s.packets.put(u.id + "/" + a.advertId + "/" + type, p);

@@ -374,6 +374,10 @@ class Store {
 		return out;
 	}
 
+	static double cents(double d) {
+		return Math.round(d * 100) / 100.0;
+	}
+
 	static String money(double d) {
 		return String.format("%.2f", d);
 	}
@@ -636,10 +640,10 @@ class Store {
 
 	/** Books money in (positive) or out (negative) of the wallet and logs the line. */
 	void book(User u, double amount, String content) {
-		u.accountBalance = Math.round((u.accountBalance + amount) * 100) / 100.0;
+		u.accountBalance = cents(u.accountBalance + amount);
 		walletLine(u, amount >= 0, money(amount) + "元", content);
 		if (amount > 0 && today().equals(u.redPacketDay)) {
-			u.todayProfit += amount;
+			u.todayProfit = cents(u.todayProfit + amount);
 		}
 	}
 

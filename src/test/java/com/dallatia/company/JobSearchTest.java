@@ -84,6 +84,13 @@ public class JobSearchTest extends AppTestCase {
 		assertEquals("广州", ((TextView) main.findViewById(R.id.city_textview)).getText().toString());
 		assertEquals(new HashSet<>(Arrays.asList("Java开发工程师", "Android高级工程师", "电话销售", "销售经理", "前端实习生")),
 				new HashSet<>(rows((ListView) main.findViewById(R.id.lv_homepage))));
+
+		click(main, R.id.auto_match_homepage);
+		Activity auto = next(main);
+		type(auto, R.id.input_text, "销售");
+		click(auto, R.id.search);
+		assertEquals(new HashSet<>(Arrays.asList("电话销售", "销售经理")),
+				new HashSet<>(rows((ListView) auto.findViewById(R.id.lv_automatch))));
 	}
 
 	@Test

@@ -225,9 +225,11 @@ public class MainScreenTest extends AppTestCase {
 		signIn("13700000020", "123456");
 		MainActivity main = home();
 		click(main, R.id.different_match_homepage);
-		assertEquals(Arrays.asList("Java开发工程师", "Android高级工程师"),
-				rows((ListView) main.findViewById(R.id.lv_homepage)));
+		ListView list = (ListView) main.findViewById(R.id.lv_homepage);
+		assertEquals(Arrays.asList("Java开发工程师", "Android高级工程师"), rows(list));
 		assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals("127", nextIntent(main).getStringExtra("id"));
 		click(main, R.id.system_match_homepage);
 		assertEquals("Java后端工程师", rows((ListView) main.findViewById(R.id.lv_homepage)).get(0));
 	}

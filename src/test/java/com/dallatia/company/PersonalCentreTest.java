@@ -259,6 +259,31 @@ public class PersonalCentreTest extends AppTestCase {
 		TextView calendarsButton = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.sign);
 		assertEquals("今日已签到获取积分", calendarsButton.getText().toString());
 		assertFalse(calendarsButton.isEnabled());
+
+		LoginBean earner = seekerWithInexactPacketSum();
+		gold = hub(R.id.findemployer_entry);
+		assertEquals(String.valueOf(balance(earner.id)), ((TextView) gold.findViewById(R.id.todayProfit)).getText().toString());
+	}
+
+	/** A new seeker paid wall-advert packets until their sum is one that a double adds up inexactly. */
+	private static LoginBean seekerWithInexactPacketSum() throws Exception {
+		for (int tries = 0; tries < 10; tries++) {
+			LoginBean me = newSeeker("");
+			double sum = 0;
+			for (int i = 11; i <= 22; i++) {
+				post("advert/redPacket", "usersId", me.id, "advertId", "a" + i);
+				Object paid = json(post("advert/receiveRedPacket", "usersId", me.id, "advertId", "a" + i,
+						"redPacketType", "AdvertisementWallRedPackage")).get("data");
+				if (paid == null) {
+					break;
+				}
+				sum += Double.parseDouble((String) paid);
+				if (sum != Math.round(sum * 100) / 100.0) {
+					return me;
+				}
+			}
+		}
+		throw new AssertionError("every sum of packets was exact");
 	}
 
 	@Test

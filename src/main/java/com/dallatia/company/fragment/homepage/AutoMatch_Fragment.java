@@ -405,8 +405,9 @@ public class AutoMatch_Fragment extends BaseFragment implements
 	private void downLoadSearchData() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("content", input_text.getText().toString());
+		String cityName = getActivity().getIntent().getStringExtra("cityName");
 		params.addBodyParameter("cityName",
-				CacheHelper.getAlias(context, "cityName"));
+				cityName != null ? cityName : CacheHelper.getAlias(context, "cityName"));
 		params.addBodyParameter("pageNo", pageNo + "");
 		params.addBodyParameter("id", id);
 

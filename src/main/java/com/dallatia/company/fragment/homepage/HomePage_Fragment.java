@@ -258,7 +258,7 @@ public class HomePage_Fragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 currentIndex=position-1;//当前条目的索引号
-                String jobId = listData.get(position-1).getId();
+                String jobId = (isOne ? listData : mCyData).get(position-1).getId();
                 Intent intent = new Intent(context ,Recruit_Activity.class);
                     if (usersId!=null)
                      intent.putExtra("usersId", usersId); //登录后才传递
@@ -643,13 +643,13 @@ public class HomePage_Fragment extends BaseFragment {
             mAdapterOne.notifyDataSetChanged();
         }else if (str!=null&&str.equals("sure_like")){//确定喜欢
             if (currentIndex!=-1) {
-                FindJobItemBean.PositionDtoListBean bean = listData.get(currentIndex);
+                FindJobItemBean.PositionDtoListBean bean = (isOne ? listData : mCyData).get(currentIndex);
                 bean.setIsFavorites(true);
             }
             mAdapterOne.notifyDataSetChanged();
         }else if (str!=null&&str.equals("cancle_like")){//取消喜欢
             if (currentIndex!=-1) {
-                FindJobItemBean.PositionDtoListBean bean = listData.get(currentIndex);
+                FindJobItemBean.PositionDtoListBean bean = (isOne ? listData : mCyData).get(currentIndex);
                 bean.setIsFavorites(false);
             }
             mAdapterOne.notifyDataSetChanged();
