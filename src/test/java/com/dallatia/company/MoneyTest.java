@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -92,6 +94,10 @@ public class MoneyTest extends AppTestCase {
 		Intent opened = nextIntent(gold);
 		Activity convert = start(ConvertActivity.class, opened);
 		assertEquals("￥ " + before[0], text(convert, R.id.money));
+		EditText amount = (EditText) convert.findViewById(R.id.input_);
+		amount.onCreateInputConnection(new EditorInfo()).commitText("2.5", 1);
+		assertEquals("2500找币", text(convert, R.id.coins));
+		assertFalse(convert.isFinishing());
 		type(convert, R.id.input_, "2");
 		assertEquals("200找币", text(convert, R.id.coins));
 		password(convert.getWindow().getDecorView(), "123456");
