@@ -73,6 +73,10 @@ public class MyUtlis {
 		if (adapter == null) {
 			return;
 		}
+		// A GridView counts its columns when it is measured; before its first layout it reports none.
+		if (gridView.getNumColumns() < 1) {
+			gridView.measure(0, 0);
+		}
 		int columns = Math.max(1, gridView.getNumColumns());
 		int rows = (adapter.getCount() + columns - 1) / columns;
 		int totalHeight = 0;
