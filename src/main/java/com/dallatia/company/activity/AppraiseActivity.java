@@ -410,6 +410,9 @@ public class AppraiseActivity extends BaseActivity implements RadioGroup.OnCheck
 			}
 			break;
 		case CAMERA_WITH_DATA:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			if (mCurrentPhotoFile != null) {
 				AbLogUtil.d(this, "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
 				Intent intent = new Intent(AppraiseActivity.this, CropImageActivity.class);
