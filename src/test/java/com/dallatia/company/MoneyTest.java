@@ -243,6 +243,9 @@ public class MoneyTest extends AppTestCase {
 				.findViewById(R.id.lv_dialog_automatch), 0);
 		click(withdraw, R.id.btn_queren);
 		assertEquals("请输入提现金额", toast());
+		type(withdraw, R.id.input, ".");
+		click(withdraw, R.id.btn_queren);
+		assertEquals("请输入正确的提现金额", toast());
 		type(withdraw, R.id.input, "10");
 		click(withdraw, R.id.btn_queren);
 		Dialog confirm = ShadowDialog.getLatestDialog();

@@ -86,6 +86,8 @@ public class ComplaintsTixianActivity extends BaseActivity implements View.OnCli
     private GridPasswordView pswView;
     /**银行卡id*/
     private String cardId;
+    /**当前余额*/
+    private double mBalance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -233,6 +235,7 @@ public class ComplaintsTixianActivity extends BaseActivity implements View.OnCli
 
     private void addDatas() {
         money.setText("￥ "+mBean.getAccountBalance());
+        mBalance = mBean.getAccountBalance();
         input.setHint("今日可提现"+mBean.getCanApplyOutMaxMoney()+"元");
         content.setText(mBean.getApplyoutExplain());
 
@@ -285,8 +288,9 @@ public class ComplaintsTixianActivity extends BaseActivity implements View.OnCli
                                     dialog2.show();
                                     alertDialog.dismiss();
                                     setResult(10);
-                                    double Ymoney = mBean.getAccountBalance();
+                                    double Ymoney = mBalance;
                                     double Tmoney  = Double.parseDouble(input.getText().toString().trim());
+                                    mBalance = Ymoney-Tmoney;
                                     money.setText(""+ (Ymoney-Tmoney));
                                 }
                             }
@@ -313,7 +317,15 @@ public class ComplaintsTixianActivity extends BaseActivity implements View.OnCli
 
         final String amount = input.getText().toString();
 
-       mTextView.setText("￥ "+Double.parseDouble(amount));
+        double value;
+        try {
+            value = Double.parseDouble(amount);
+        } catch (NumberFormatException e) {
+            dialog.dismiss();
+            AbToastUtil.showToast(mContext,"请输入正确的提现金额");
+            return;
+        }
+       mTextView.setText("￥ "+value);
 
         Button queren = (Button) window.findViewById(R.id.queren);
         queren.setOnClickListener(new View.OnClickListener() {
@@ -361,6 +373,12 @@ public class ComplaintsTixianActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (dialog2 != null && dialog2.isShowing()) {
+            dialog2.dismiss();
+        }
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         super.onDestroy();
     }
 
