@@ -223,6 +223,7 @@ public class MyCenterAdvertisingActivity extends BaseActivity implements View.On
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		handler.removeCallbacksAndMessages(null);
 		unregisterReceiver(mHomeKeyEventReceiver);
 		super.onDestroy();
 	}
@@ -271,7 +272,7 @@ public class MyCenterAdvertisingActivity extends BaseActivity implements View.On
 	/**
 	 * 按下Home键时置为true
 	 */
-	private static boolean isPressedHome = true;
+	private boolean isPressedHome = false;
 
 	private BroadcastReceiver mHomeKeyEventReceiver = new BroadcastReceiver() {
 		String SYSTEM_REASON = "reason";
@@ -357,6 +358,9 @@ public class MyCenterAdvertisingActivity extends BaseActivity implements View.On
 					handler.sendEmptyMessageDelayed(AUTO_VIDEO, 100);
 				}
 			});
+			if (mVideo.isPlaying()) {
+				handler.sendEmptyMessageDelayed(AUTO_VIDEO, 100);
+			}
 			mThmPic.setVisibility(View.GONE);
 			mIv.setVisibility(View.GONE);
 			txt_time.setText("红包拆开中...");
@@ -405,7 +409,11 @@ public class MyCenterAdvertisingActivity extends BaseActivity implements View.On
 			setSystemVolume(0);
 			player_iv_mute.setImageResource(R.drawable.vome);
 		} else {
-			setSystemVolume(lastVolume);
+			if (lastVolume > 0) {
+				setSystemVolume(lastVolume);
+			} else {
+				audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, 0);
+			}
 			player_iv_mute.setImageResource(R.drawable.laba);
 		}
 
@@ -450,7 +458,9 @@ public class MyCenterAdvertisingActivity extends BaseActivity implements View.On
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		mDialog.show();
+		if (resultCode == 0x58 || resultCode == 0x203) {
+			mDialog.show();
+		}
 		if (resultCode == 99) {
 			mVideo.seekTo(pausePosition);
 			mDialog.dismiss();
