@@ -199,7 +199,7 @@ public class MyGoldActivity extends BaseActivity implements View.OnClickListener
 		day = t.monthDay;
 		Calendar calendar = Calendar.getInstance();
 		calendar.set(Calendar.DATE, 1);
-		week = calendar.get(Calendar.DAY_OF_WEEK) - 2;
+		week = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
 
 		String date = year + "年" + month + "月";
 		txtNowDate.setText(date);
@@ -591,6 +591,7 @@ public class MyGoldActivity extends BaseActivity implements View.OnClickListener
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						MyUtlis.isWhatError(MyGoldActivity.this);
 					}
 
 					@Override
