@@ -161,6 +161,18 @@ public class MyPhoneActivity extends BaseActivity implements CompanyIntro_Adapte
 	}
 	
 	@Override
+	public void onBackPressed() {
+		if(temp != -1){
+			if(MyApplication.isCompanyUser){
+				setResult(1);
+			}else{
+				setResult(2);
+			}
+		}
+		super.onBackPressed();
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		if(temp != -1){
@@ -297,7 +309,7 @@ public class MyPhoneActivity extends BaseActivity implements CompanyIntro_Adapte
 			}
 			break;
 		case CAMERA_WITH_DATA: // 将图片发送到裁剪的界面 拍照
-			if (getIntent() != null) {
+			if (resultCode == RESULT_OK) {
 				if (mCurrentPhotoFile != null) {
 					AbLogUtil.d(this, "将要进行裁剪的图片的路径是 = "
 							+ mCurrentPhotoFile.getPath());
@@ -543,7 +555,7 @@ public class MyPhoneActivity extends BaseActivity implements CompanyIntro_Adapte
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("usersId",CacheHelper.getAlias(MyPhoneActivity.this, "usersId"));
 		PhotoBean bean = mList.get(0);
-		String path = bean.photoPath;
+		final String path = bean.photoPath;
 		// 去掉 "file://" 前缀
 		String localPath = path.substring(7, path.length());
 		UploadServiceImpl uploadServiceImpl = new UploadServiceImpl();
@@ -566,6 +578,7 @@ public class MyPhoneActivity extends BaseActivity implements CompanyIntro_Adapte
 							if (mDialog != null && mDialog.isShowing()) {
 								mDialog.dismiss();
 							}
+							remove(path);
 							MyUtlis.isWhatError(MyPhoneActivity.this);
 						}
 					}
@@ -584,6 +597,9 @@ public class MyPhoneActivity extends BaseActivity implements CompanyIntro_Adapte
 							}
 							if (bean != null && bean.code.equals("4000")) {
 								EventBus.getDefault().post("CorPhoto");
+								if (mBean == null) {
+									return;
+								}
 								switch (temp) {
 								case 1:
 									MyCenterBean.PListBean lBean = new MyCenterBean.PListBean();
