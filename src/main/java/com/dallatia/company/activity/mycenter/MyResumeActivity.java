@@ -232,7 +232,8 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				mDialog.dismiss();
 			}
-		} else {
+		}
+		if (mBean == null) {
 			MyApplication.getHttpUtils()
 					.send(HttpRequest.HttpMethod.GET,
 							"http://203.0.113.10/front/resume/getResumeData.action",
@@ -345,7 +346,7 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 
 		String imageParams = null;
 		UploadServiceImpl uploadServiceImpl = new UploadServiceImpl();
-		if (mCurrentPhotoFile != null) {
+		if (mCurrentPhotoFile != null && filePath != null) {
 			imageParams = uploadServiceImpl.uploadFile(filePath, this, mFileName);
 		} else {
 			if (mResumeBean.getHeadPhoto() != null
@@ -1026,6 +1027,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getCompensationListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		mCurrentSalaryListBean = new ArrayList<MyResumeReChangeBean.CurrentSalaryListBean>();
 		mCurrentSalaryListBean.addAll(mBean.getCurrentSalaryList());
 		List<String> mCompensationListDate = new ArrayList<String>();
@@ -1041,6 +1045,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getWorkStausListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		mJobStaus = new ArrayList<MyResumeReChangeBean.JobStatusListBean>();
 		mJobStaus.addAll(mBean.getJobStatusList());
 		List<String> mWorkYearListDate = new ArrayList<String>();
@@ -1056,6 +1063,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getWorkYearListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		mWorkExperienceListBean = new ArrayList<MyResumeReChangeBean.WorkExperienceListBean>();
 		mWorkExperienceListBean.addAll(mBean.getWorkExperienceList());
 		List<String> mWorkYearListDate = new ArrayList<String>();
@@ -1071,6 +1081,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getEducationListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		mEducationListData = new ArrayList<MyResumeReChangeBean.EducationListBean>();
 		mEducationListData.addAll(mBean.getEducationList());
 		List<String> mEducationListDate = new ArrayList<String>();
@@ -1086,6 +1099,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getNativeListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		List<String> mNativeListDate = new ArrayList<String>();
 		mWorkDistrictListDate = new ArrayList<MyResumeReChangeBean.NativePlaceListBean>();
 		mWorkDistrictListDate.addAll(mBean.getNativePlaceList());
@@ -1101,6 +1117,9 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 	 * @return
 	 */
 	private List<String> getGenderListDate() {
+		if (mBean == null) {
+			return new ArrayList<String>();
+		}
 		mGendsListData = new ArrayList<MyResumeReChangeBean.GendsListBean>();
 		mGendsListData.addAll(mBean.getGendsList());
 		List<String> mGenderListDate = new ArrayList<String>();
@@ -1389,7 +1408,7 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 		}
 		case CAMERA_WITH_DATA:// 调用照相机返回图片文件
 		{
-			if (getIntent() != null) {
+			if (getIntent() != null && resultCode == RESULT_OK) {
 				if (mCurrentPhotoFile != null) {
 					AbLogUtil.d(this, "将要进行裁剪的图片的路径是 = "
 							+ mCurrentPhotoFile.getPath());
@@ -1419,7 +1438,10 @@ public class MyResumeActivity extends Activity implements OnClickListener {
 			isChange = true;
 		}
 
-		isChange = true;
+		if (requestCode == CAMERA_CROP_DATA
+				|| (requestCode == 10 && data != null)) {
+			isChange = true;
+		}
 	}
 
 	public void onEventMainThread(String str) {
