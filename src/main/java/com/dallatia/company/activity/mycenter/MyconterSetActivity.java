@@ -243,6 +243,8 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
+					isNotInterrupt = CacheHelper.getBoolean(MyconterSetActivity.this, "isNotInterrupt");
+					showToggle(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
 				}
 			}
 
@@ -254,6 +256,9 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						AbToastUtil.showToast(MyconterSetActivity.this, bean.msg);
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isNotInterrupt", isNotInterrupt);
+						} else {
+							isNotInterrupt = CacheHelper.getBoolean(MyconterSetActivity.this, "isNotInterrupt");
+							showToggle(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
 						}
 					}
 				}
@@ -273,6 +278,8 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
+					isStatusNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isStatusNotice");
+					showToggle(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
 				}
 			}
 
@@ -284,6 +291,9 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						AbToastUtil.showToast(MyconterSetActivity.this, bean.msg);
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isStatusNotice", isStatusNotice);
+						} else {
+							isStatusNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isStatusNotice");
+							showToggle(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
 						}
 					}
 				}
@@ -303,6 +313,8 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
+					isSystemNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isSystemNotice");
+					showToggle(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
 				}
 			}
 
@@ -314,11 +326,19 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						AbToastUtil.showToast(MyconterSetActivity.this, bean.msg);
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isSystemNotice", isSystemNotice);
+						} else {
+							isSystemNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isSystemNotice");
+							showToggle(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
 						}
 					}
 				}
 			}
 		});
+	}
+
+	private void showToggle(ImageView openImage, ImageView closeImage, boolean on) {
+		openImage.setVisibility(on ? View.VISIBLE : View.GONE);
+		closeImage.setVisibility(on ? View.GONE : View.VISIBLE);
 	}
 
 	@Override
