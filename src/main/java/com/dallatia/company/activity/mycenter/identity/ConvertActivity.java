@@ -4,6 +4,8 @@ import ab.util.AbDialogUtil;
 import ab.util.AbIntentUtil;
 import ab.util.AbToastUtil;
 
+import java.math.BigInteger;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -103,8 +105,13 @@ public class ConvertActivity extends BaseActivity implements View.OnClickListene
 			public void afterTextChanged(Editable s) {
 				if (s.toString().length() > 0) {
 					String str = s.toString();
-					int money = Integer.parseInt(str);
-					coins.setText(String.valueOf(money * 100) + "找币");
+					try {
+						BigInteger money = new BigInteger(str);
+						coins.setText(money.multiply(BigInteger.valueOf(100))
+								.toString() + "找币");
+					} catch (NumberFormatException e) {
+						coins.setText("");
+					}
 				}
 
 			}
