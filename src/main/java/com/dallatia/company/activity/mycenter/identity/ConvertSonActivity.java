@@ -44,6 +44,8 @@ public class ConvertSonActivity extends Activity implements View.OnClickListener
 
     txt_ten_xuan = (TextView) findViewById(R.id.txt_ten_xuan);
 
+    linner_zhifu = (LinearLayout) findViewById(R.id.linner_zhifu);
+
     checkBox1 = (CheckBox) findViewById(R.id.checkBox1);
     checkBox1.setOnClickListener(this);
 
@@ -56,6 +58,8 @@ public class ConvertSonActivity extends Activity implements View.OnClickListener
 
       case R.id.txt_one_wei:
         txt_one_wei.setVisibility(View.GONE);
+        txt_five_wei.setVisibility(View.VISIBLE);
+        txt_ten_wei.setVisibility(View.VISIBLE);
         txt_one_xuan.setVisibility(View.VISIBLE);
 
         txt_five_xuan.setVisibility(View.GONE);
@@ -64,6 +68,8 @@ public class ConvertSonActivity extends Activity implements View.OnClickListener
         break;
       case R.id.txt_five_wei:
         txt_five_wei.setVisibility(View.GONE);
+        txt_one_wei.setVisibility(View.VISIBLE);
+        txt_ten_wei.setVisibility(View.VISIBLE);
         txt_five_xuan.setVisibility(View.VISIBLE);
 
         txt_one_xuan.setVisibility(View.GONE);
@@ -72,6 +78,8 @@ public class ConvertSonActivity extends Activity implements View.OnClickListener
         break;
       case R.id.txt_ten_wei:
         txt_ten_wei.setVisibility(View.GONE);
+        txt_one_wei.setVisibility(View.VISIBLE);
+        txt_five_wei.setVisibility(View.VISIBLE);
         txt_ten_xuan.setVisibility(View.VISIBLE);
 
         txt_one_xuan.setVisibility(View.GONE);
@@ -80,7 +88,7 @@ public class ConvertSonActivity extends Activity implements View.OnClickListener
 
         break;
       case R.id.checkBox1:
-        boolean type = true;
+        boolean type = checkBox1.isChecked();
         if (type==true) {
           linner_zhifu.setVisibility(View.VISIBLE);
         } else {
