@@ -203,7 +203,7 @@ public class IdentityHelpActivity extends BaseActivity implements
 		mDialog.show();
 		StringBuilder sb = new StringBuilder();
 		UploadServiceImpl uService = new UploadServiceImpl();
-		for (int i = 0; i < mList.size(); i++) {
+		for (int i = 0; i < mList.size() - 1; i++) {
 			PhotoBean mBean2 = mList.get(i);
 			String path = mBean2.photoPath;
 
@@ -216,7 +216,7 @@ public class IdentityHelpActivity extends BaseActivity implements
 			newfilePath = uService.uploadFile(newpath,
 					IdentityHelpActivity.this, fileName);
 			sb.append(newfilePath);
-			if (i != mList.size() - 1) {
+			if (i != mList.size() - 2) {
 
 				sb.append(",");
 			}
