@@ -256,7 +256,7 @@ public class IdentityPhotoActivity extends BaseActivity implements OnClickListen
 
                 break;
             case CAMERA_WITH_DATA: // 照相机程序返回的,再次调用图片剪辑程序去修剪图片
-                if (getIntent() != null) {
+                if (getIntent() != null && resultCode == RESULT_OK) {
                     if (mCurrentPhotoFile != null) {
                         AbLogUtil.d(this, "将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
                         String curPhotoPath = mCurrentPhotoFile.getPath();
@@ -320,9 +320,12 @@ public class IdentityPhotoActivity extends BaseActivity implements OnClickListen
                         AbLogUtil.i("oye", pathone3);
                         if (pathone3 != null) {
                             uploadPhoto(pathone,pathone2,pathone3);
+                            return;
                         }
                     }
                 }
+                mDialog.dismiss();
+                AbToastUtil.showToast(IdentityPhotoActivity.this, "图片上传失败");
         }
 
     }
@@ -351,10 +354,12 @@ public class IdentityPhotoActivity extends BaseActivity implements OnClickListen
                     RegistBean registBean = new Gson().fromJson(arg0.result, RegistBean.class);
                     mDialog.dismiss();
                     if(registBean!=null){
-                        AbToastUtil.showToast(IdentityPhotoActivity.this, "提交成功");
                         if(registBean.code.equals("4000")){
+                            AbToastUtil.showToast(IdentityPhotoActivity.this, "提交成功");
                             finish();
                             AppManager.getAppManager().finishActivity(MyCenterShenFenActivity.class);
+                        } else {
+                            AbToastUtil.showToast(IdentityPhotoActivity.this, "提交失败");
                         }
                     }
                     }
