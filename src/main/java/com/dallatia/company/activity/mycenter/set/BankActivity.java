@@ -150,10 +150,10 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				mDialog.dismiss();
 				if (BankActivity.this == null || arg0.result == null) {
 					return;
 				}
-				mDialog.dismiss();
 
 				Type listType = new TypeToken<List<MyBankBean>>() {
 				}.getType();
@@ -165,9 +165,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
 					}
 					mDatas.clear();
 					mDatas.addAll(list);
-					if (mDatas.size() > 0) {
-						mAdapter.notifyDataSetChanged();
-					}
+					mAdapter.notifyDataSetChanged();
 				}
 			}
 		});
