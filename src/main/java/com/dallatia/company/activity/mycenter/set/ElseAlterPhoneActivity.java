@@ -73,6 +73,10 @@ public class ElseAlterPhoneActivity extends BaseActivity implements
 	public void onClick(View v) {
 		Intent it;
 		switch (v.getId()) {
+		case R.id.back_action_bar:
+			finish();
+			break;
+
 		case R.id.next_step:
 			// 提交验证
 			postMessage();
