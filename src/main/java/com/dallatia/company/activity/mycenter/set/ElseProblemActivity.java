@@ -101,6 +101,10 @@ public class ElseProblemActivity extends BaseActivity implements
 	}
 
 	private void postData() {
+		if (mBean == null || mBean.getUserpwdQuesList() == null
+				|| mBean.getUserpwdQuesList().size() < 3) {
+			return;
+		}
 		mDialog.show();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("users.id", CacheHelper.getAlias(this,
