@@ -313,14 +313,15 @@ public class MyCenterWalletActivity extends BaseActivity implements
 							public void onSuccess(ResponseInfo<String> arg0) {
 								if (MyCenterWalletActivity.this != null
 										&& arg0.result != null) {
-									mBean = new Gson().fromJson(arg0.result,
-											MyWalletBean.class);
 									if (mDialog != null && mDialog.isShowing()) {
 										mDialog.dismiss();
 									}
 									try {
+										mBean = new Gson().fromJson(arg0.result,
+												MyWalletBean.class);
 										if (pageNo == 1) {
 											mDatas.clear();
+											mAdapter.notifyDataSetChanged();
 										}
 										if (mBean != null) {
 											if (mBean.getCode().equals("4000")) {
@@ -376,10 +377,10 @@ public class MyCenterWalletActivity extends BaseActivity implements
 							public void onSuccess(ResponseInfo<String> respone) {
 								if (MyCenterWalletActivity.this != null
 										&& respone.result != null) {
-									mBean = new Gson().fromJson(respone.result,
-											MyWalletBean.class);
 									mDialog.dismiss();
 									try {
+										mBean = new Gson().fromJson(respone.result,
+												MyWalletBean.class);
 										if (mBean != null
 												&& mBean.getCode().equals(
 														"4000")) {
@@ -399,6 +400,7 @@ public class MyCenterWalletActivity extends BaseActivity implements
 		mTvCoin.setText("找币 " + mBean.getZhaozhaoCoin());
 		if (pageNo == 1) {
 			mDatas.clear();
+			mAdapter.notifyDataSetChanged();
 		}
 		if (mBean.getIncomeExpendDetailList().size() > 0) {
 			mDatas.addAll(mBean.getIncomeExpendDetailList());
