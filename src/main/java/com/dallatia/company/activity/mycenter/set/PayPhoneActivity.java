@@ -101,6 +101,10 @@ public class PayPhoneActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void postData() {
+		if (mBean == null || !"4000".equals(mBean.getCode())) {
+			downLoad();
+			return;
+		}
 		mDialog.show();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("users.id",
