@@ -190,7 +190,6 @@ public class PhoneAlterActivity extends BaseActivity implements View.OnClickList
                             AbToastUtil.showToast(PhoneAlterActivity.this, bean.msg);
                             if (bean.code.equals("4000")) {
                                 AbIntentUtil.startAR(PhoneAlterActivity.this, PhoneAlterNextActivity.class, 10);
-                                finish();
                             }
                         }
                     }
@@ -242,6 +241,7 @@ public class PhoneAlterActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 10) {
             setResult(10);
+            finish();
         }
     }
 
