@@ -140,9 +140,9 @@ public class PhoneSubmitActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 if (PhoneSubmitActivity.this == null) return;
+                mDialog.dismiss();
                 if (arg0.result == null) return;
                 RegistBean what=new Gson().fromJson(arg0.result, RegistBean.class);
-                mDialog.dismiss();
                 if (what == null) return;
                 AbToastUtil.showToast(PhoneSubmitActivity.this,what.msg);
                 if (what.code.equals("4000")){
@@ -170,9 +170,9 @@ public class PhoneSubmitActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 if (PhoneSubmitActivity.this == null) return;
+                mDialog.dismiss();
                 if (arg0.result == null) return;
                 RegistBean what=new Gson().fromJson(arg0.result, RegistBean.class);
-                mDialog.dismiss();
                 if (what == null) return;
                 AbToastUtil.showToast(PhoneSubmitActivity.this,what.msg);
             }
