@@ -150,8 +150,8 @@ public class SafetyPswActivity extends BaseActivity implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.back_action_bar:
-			finish();
 			setResult(10);
+			finish();
 			break;
 		case R.id.next_step:
 			if (mTv1.getText().toString().equals("请选择问题")) {
@@ -229,6 +229,7 @@ public class SafetyPswActivity extends BaseActivity implements View.OnClickListe
 						adapter.notifyDataSetChanged();
 					} catch (Exception e) {
 						e.printStackTrace();
+						MyUtlis.isWhatError(SafetyPswActivity.this);
 					}
 				}
 			}
