@@ -216,7 +216,7 @@ public class MyconterSafetyActivity extends BaseActivity implements View.OnClick
 			AbIntentUtil.startA(MyconterSafetyActivity.this, MyconterAlter.class);
 			break;
 		case R.id.myconter_safety_set:
-            if (email!=null&&email.equals("")){
+            if (email==null||email.equals("")){
                 Intent intent=new Intent(MyconterSafetyActivity.this,MyconterPayActivity.class);
                 startActivityForResult(intent, 10);
             }else {
@@ -285,13 +285,13 @@ public class MyconterSafetyActivity extends BaseActivity implements View.OnClick
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (MyconterSafetyActivity.this != null) {
+							if (mDialog != null && mDialog.isShowing()) {
+								mDialog.dismiss();
+							}
 							if (responseInfo != null) {
 								bean = new Gson().fromJson(responseInfo.result, MyCenterSaveBean.class);
 								if (bean != null && bean.getCode().equals("4000")) {
 									addDatas();
-									if (mDialog != null && mDialog.isShowing()) {
-										mDialog.dismiss();
-									}
 								}
 							}
 						}
@@ -355,7 +355,7 @@ public class MyconterSafetyActivity extends BaseActivity implements View.OnClick
 				if(responseInfo!=null){
 					OnlyCardBean bean = new Gson().fromJson(responseInfo.result, OnlyCardBean.class) ;
 					
-					if(bean.code.equals("4000")){
+					if(bean != null && "4000".equals(bean.code)){
 						bank.setText(bean.card);
 					}
 				}}
@@ -365,6 +365,9 @@ public class MyconterSafetyActivity extends BaseActivity implements View.OnClick
   	}
 	@Override
 	protected void onDestroy() {
+		if (mDialog != null && mDialog.isShowing()) {
+			mDialog.dismiss();
+		}
 		mDialog = null;
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
