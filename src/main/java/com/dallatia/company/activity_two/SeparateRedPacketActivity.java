@@ -95,7 +95,13 @@ public class SeparateRedPacketActivity extends BaseActivity implements View.OnCl
 						bornRedPacket = new Gson().fromJson(responseInfo.result,BornRedPacket.class);
 						if(bornRedPacket.getCode().equals("4000")){
 							RequestGetRedPacket(bornRedPacket);
+						}else{
+							mDialog.dismiss();
+							AbToastUtil.showToast(SeparateRedPacketActivity.this, bornRedPacket.getMsg());
 						}
+					}else{
+						mDialog.dismiss();
+						AbToastUtil.showToast(SeparateRedPacketActivity.this, "系统异常");
 					}
 				}
 			}
