@@ -399,6 +399,7 @@ public class AptitudeExpandeAdapter extends BaseExpandableListAdapter {
                 UploadServiceImpl u = new UploadServiceImpl();
                 String filepath = u.uploadFile(path, mContext, mCurrentPhotoFile.getName());
                 params.addBodyParameter("picture", filepath);
+                mCurrentPhotoFile = null;
             } else {
                 params.addBodyParameter("picture", mDatas.get(index).getPicture());
             }
