@@ -35,9 +35,10 @@ public class AptitueAdapter extends CommonAdapter<String> {
 
 		FrameLayout mAptitueLayout = (FrameLayout) holder.getConvertView()
 				.findViewById(R.id.aptitue_layout);
-		// Only rows titled "教师证" get a grid. A new MyGridView is made on each bind and only the
-		// latest is kept in mGridview, so removeView removes just that one.
+		// Only rows titled "教师证" get a grid. A new MyGridView is made on each bind, and any grid
+		// already in this row's layout is removed first.
 		if ("教师证".equals(t)) {
+			removeGrids(mAptitueLayout);
 			mGridview = new MyGridView(getActivity());
 			mGridview.setNumColumns(4);
 			mGridview.setHorizontalSpacing(5);
@@ -48,11 +49,19 @@ public class AptitueAdapter extends CommonAdapter<String> {
 			mAptitueLayout.addView(mGridview);
 
 		} else {
-			mAptitueLayout.removeView(mGridview);
+			removeGrids(mAptitueLayout);
 		}
 
 	}
 
 	private MyGridView mGridview;
+
+	private void removeGrids(FrameLayout layout) {
+		for (int i = layout.getChildCount() - 1; i >= 0; i--) {
+			if (layout.getChildAt(i) instanceof MyGridView) {
+				layout.removeViewAt(i);
+			}
+		}
+	}
 
 }
