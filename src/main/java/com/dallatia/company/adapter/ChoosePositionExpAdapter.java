@@ -147,6 +147,7 @@ public class ChoosePositionExpAdapter extends BaseExpandableListAdapter {
 		}
 		final ImageView ChildImageView = (ImageView) convertView.findViewById(R.id.choose_image);
 		final TextView ChildTextView = (TextView) convertView.findViewById(R.id.choose_textview);
+		ChildTextView.setText(getChild(groupPosition, childPosition));
 		
 
 		// Image and text are toggled together so both always show the same selected state.
