@@ -33,11 +33,17 @@ public class EducationAdapter extends CommonAdapter<MyResumeBean.Educationexperi
 		mTvId.setText((position + 1) + "");
 		project_name.setText(t.getUniversityName());
 		// Keeps the first 7 characters of each date, so "yyyy-MM-dd" becomes "yyyy-MM". A shorter
-		// string throws StringIndexOutOfBoundsException, and a null date throws
-		// NullPointerException.
-		work_time.setText(t.getStartDate().substring(0,7) + " 至 " +
-				t.getEndDate().substring(0,7));
+		// string is shown whole, and a null date is shown as empty.
+		work_time.setText(yearMonth(t.getStartDate()) + " 至 " +
+				yearMonth(t.getEndDate()));
 		school.setText(t.getSpecialtyName());
 		background.setText(t.getEducationName());
+	}
+
+	private static String yearMonth(String date) {
+		if (date == null) {
+			return "";
+		}
+		return date.length() > 7 ? date.substring(0, 7) : date;
 	}
 }
