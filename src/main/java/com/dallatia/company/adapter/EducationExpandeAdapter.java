@@ -195,12 +195,15 @@ public class EducationExpandeAdapter extends BaseExpandableListAdapter{
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
+		if(holder.mWatcher!=null){
+			holder.mEtSchoolName.removeTextChangedListener(holder.mWatcher);
+		}
 		holder.mEtSchoolName.setText(beans.get(groupPosition).getUniversityName());
 		holder.mEtSchoolproject.setText(beans.get(groupPosition).getSpecialtyName());
 		holder.mEtSchoolEdu.setText(beans.get(groupPosition).getEducationName());
 		holder.mTime.setText(beans.get(groupPosition).getStartDate());
 		holder.mTime2.setText(beans.get(groupPosition).getEndDate());
-		holder.mEtSchoolName.addTextChangedListener(new TextWatcher() {
+		holder.mWatcher=new TextWatcher() {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
@@ -222,7 +225,8 @@ public class EducationExpandeAdapter extends BaseExpandableListAdapter{
 					beans.get(groupPosition).setUniversityName(s.toString());
 				}
 			}
-		});
+		};
+		holder.mEtSchoolName.addTextChangedListener(holder.mWatcher);
 		//选择学历
 		holder.mEtSchoolEdu.setOnClickListener(new View.OnClickListener() {
 
@@ -430,6 +434,7 @@ public class EducationExpandeAdapter extends BaseExpandableListAdapter{
 		TextView mSave;//保存
 		TextView cancle_text;
 		TextView delet_text;
+		TextWatcher mWatcher;
 	}
 
 	private class GroupViewHolder {
@@ -505,9 +510,9 @@ public class EducationExpandeAdapter extends BaseExpandableListAdapter{
 				int n_day = (day.getCurrentItem()+1);
 				// Time.month counts from 0, so it needs +1 to compare with the wheel's 1-based
 				// month. Time.monthDay already starts at 1.
-				if(n_year>=t.year&&n_month>t.month+1){
+				if(n_year>t.year||(n_year==t.year&&n_month>t.month+1)){
 					AbToastUtil.showToast(mContext,"不能大于当前时间");
-				}else if(n_year>=t.year&&n_month>=t.month+1&&n_day>=t.monthDay){
+				}else if(n_year==t.year&&n_month==t.month+1&&n_day>t.monthDay){
 					AbToastUtil.showToast(mContext,"不能大于当前时间");
 				}else{
 						String month;
