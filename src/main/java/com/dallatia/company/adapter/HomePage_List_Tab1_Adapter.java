@@ -36,6 +36,7 @@ public class HomePage_List_Tab1_Adapter  extends CommonAdapter<TestBean> {
         LinearLayout collect_listitem_systemmatch= (LinearLayout) holder.getView(R.id.collect_listitem_systemmatch);
         LinearLayout deliverListitemSystemmatch=(LinearLayout)holder.getView(R.id.deliver_listitem_systemmatch);
         final ImageView img_listitem_systemmatch=(ImageView)holder.getView(R.id.img_listitem_systemmatch);
+        img_listitem_systemmatch.setSelected(Boolean.TRUE.equals(isCollected.get(position)));
         // The listener is set again on every bind, so a recycled row always acts on the position
         // it currently shows.
         collect_listitem_systemmatch.setOnClickListener(new View.OnClickListener() {
