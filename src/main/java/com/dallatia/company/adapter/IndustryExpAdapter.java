@@ -27,6 +27,7 @@ public class IndustryExpAdapter extends BaseExpandableListAdapter {
     private List<List<String>> mData = null;
     private int mGroupPosition = -1;
     private int mChildPosition = -1;
+    private boolean mUserChose = false;
     /**
      * Maps group index to child index to selected flag. It is built once in the constructor, sized
      * from the initial data.
@@ -172,9 +173,8 @@ public class IndustryExpAdapter extends BaseExpandableListAdapter {
         holder.mChildName.setText(mData.get(groupPosition).get(childPosition));
 
         // A child whose text matches an entry in ChooseIndustry_Fragment.list is marked selected.
-        // This only sets flags to true, so a match comes back on the next bind even after a click
-        // has cleared it.
-        if (ChooseIndustry_Fragment.list.size() > 0) {
+        // This applies only until the first click; after that mMap alone decides the selection.
+        if (!mUserChose && ChooseIndustry_Fragment.list.size() > 0) {
             for (String str : ChooseIndustry_Fragment.list) {
                 if (str.equals(mData.get(groupPosition).get(childPosition))) {
                     mMap.get(groupPosition).put(childPosition, true);
@@ -205,6 +205,10 @@ public class IndustryExpAdapter extends BaseExpandableListAdapter {
                     }
                     Map<Integer, Boolean> map1 = mMap.get(groupPosition);
                     map1.put(childPosition, false);
+                    Message message = new Message();
+                    message.what = 2;
+                    message.obj = mData.get(groupPosition).get(childPosition);
+                    ChooseIndustry_Fragment.handler.sendMessage(message);
                 } else {
                     for (int i = 0; i < mMap.size(); i++) {
                         Map<Integer, Boolean> map = mMap.get(i);
@@ -227,6 +231,7 @@ public class IndustryExpAdapter extends BaseExpandableListAdapter {
                     ChooseIndustry_Fragment.handler.sendMessage(message);
 
                 }
+                mUserChose = true;
                 // Redraws so every visible child reflects the updated mMap.
                 notifyDataSetChanged();
 
