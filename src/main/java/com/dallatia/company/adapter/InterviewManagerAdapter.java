@@ -205,7 +205,7 @@ public class InterviewManagerAdapter extends CommonAdapter<CorporateChanceBean.D
     }
 
     private void creatPublicDialog(final TextView mTextView, final String ProcessId, final int index, ContantBean bean) {
-        if (mTextView == mInterviewPast) {
+        if (mTextView.getId() == R.id.interview_past) {
 
             publicDialog = AbDialogUtil.getAlertDialogWithoutRemove(getActivity(), R.layout.interview_past_dialog);
             //为了弹出键盘
@@ -222,7 +222,7 @@ public class InterviewManagerAdapter extends CommonAdapter<CorporateChanceBean.D
             number.setText(AbStrUtil.parseEmpty(bean.getData().getMobile()));
             adress.setText(AbStrUtil.parseEmpty(bean.getData().getAddress()));
 
-        } else if (mTextView == mInterviewNotPast) {
+        } else if (mTextView.getId() == R.id.interview_not_past) {
             publicDialog = AbDialogUtil.getAlertDialogWithoutRemove(getActivity(), R.layout.interview_notpast_dialog);
 
         } else {
@@ -327,6 +327,8 @@ public class InterviewManagerAdapter extends CommonAdapter<CorporateChanceBean.D
         }
        else if(edit_text.getText().toString().length()==0){
             AbToastUtil.showToast(mContext,"请输入说明");
+        }else if(mTime.getText().toString().length()==0){
+            AbToastUtil.showToast(mContext,"请选择上岗时间");
         }else {
             mDialog.show();
             RequestParams params = new RequestParams();
@@ -416,9 +418,9 @@ public class InterviewManagerAdapter extends CommonAdapter<CorporateChanceBean.D
             public void onSuccess(ResponseInfo<String> responseInfo) {
 
                 if (getActivity() != null) {
+                    mDialog.dismiss();
                     RegistBean bean = new Gson().fromJson(responseInfo.result, RegistBean.class);
                     if (bean != null) {
-                        mDialog.dismiss();
                         AbToastUtil.showToast(mContext, bean.msg);
                         if (bean.code.equals("4000")) {
                             clearItem(index);
