@@ -117,7 +117,7 @@ public class Job_AutoMatch_Adapter extends BaseAdapter implements PinnedHeaderLi
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		if (view instanceof PinnedHeaderListView) {
+		if (view instanceof PinnedHeaderListView && data != null && !data.isEmpty()) {
 			showLog("adapter-onScroll");
 			int pos = firstVisibleItem;
 			// Clamped to the last index. For example, with 5 rows and first visible 4, nextPos is
