@@ -56,6 +56,16 @@ public class MoreIndustryExpAdapter extends BaseExpandableListAdapter {
 
 	public void setData(List<List<String>> list) {
 		this.mData = list;
+		for (int i = 0; i < list.size(); i++) {
+			if (mMap.get(i) == null) {
+				mMap.put(i, new HashMap<Integer, Boolean>());
+			}
+			for (int j = 0; j < list.get(i).size(); j++) {
+				if (mMap.get(i).get(j) == null) {
+					mMap.get(i).put(j, false);
+				}
+			}
+		}
 	}
 
 	@Override
