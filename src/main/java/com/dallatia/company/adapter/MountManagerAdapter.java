@@ -69,7 +69,7 @@ public class MountManagerAdapter extends CommonAdapter<CorporateChanceBean.DataB
         age_text.setText(bean.getAge() + "岁");
         address_text.setText(bean.getNativePlace() + "人");
         city_text.setText("住" + bean.getCurrentLiveInCity());
-        if (bean.getIntentCity().equals("") && bean.getCurrentLiveInCity().equals("")) {
+        if (bean.getIntentCity().equals("")) {
             work_city.setText(bean.getCurrentLiveInCity());
         } else {
             work_city.setText(bean.getIntentCity() + "-" + bean.getIntentDistrict());
@@ -167,8 +167,8 @@ public class MountManagerAdapter extends CommonAdapter<CorporateChanceBean.DataB
                     @Override
                     public void onSuccess(ResponseInfo<String> s) {
                         if (getActivity() != null){
+                            mDialog.dismiss();
                             if (s.result != null) {
-                                mDialog.dismiss();
 
                                 RegistBean bean = new Gson().fromJson(s.result, RegistBean.class);
                                 if (bean != null){
