@@ -70,6 +70,7 @@ public class MyGridViewAdapter_HomePage extends BaseAdapter {
         vh.img.setImageResource(imag[position]);
         // The divider is hidden after every fourth cell. On a page with fewer than four it is
         // hidden after the last cell.
+        vh.xuxian.setVisibility(View.VISIBLE);
         if((position+1)%4 == 0){
             vh.xuxian.setVisibility(View.INVISIBLE);
         }else{
