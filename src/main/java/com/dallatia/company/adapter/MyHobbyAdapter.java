@@ -93,6 +93,11 @@ public class MyHobbyAdapter extends CommonAdapter<MySpeciaLtyBean.UserhobbyListB
                     list.remove(index);
 
                     mDatas.remove(position);
+                    int last = map.size() - 1;
+                    for (int i = position; i < last; i++) {
+                        map.put(i, map.get(i + 1));
+                    }
+                    map.remove(last);
 
                     notifyDataSetChanged();
                 }
