@@ -74,6 +74,10 @@ public class MyLableAdapter extends CommonAdapter<MySpeciaLtyBean.UserTagListBea
                 if (index != -1) {
                     list.remove(index);
                     mDatas.remove(position);
+                    map.clear();
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        map.put(i, mDatas.get(i).isDisplay());
+                    }
                     notifyDataSetChanged();
                 }
             }
