@@ -79,7 +79,7 @@ public class MyPositionLikeAdapter extends CommonAdapter<MyShengQBean> {
         mTvMoney.setText(t.getPositionSalary());
         mTvCompany.setText(t.getCompanyName());
         mTvCity.setText(t.getCity());
-        mTvCityQu.setText(t.getDistrict().substring(0, 2));
+        mTvCityQu.setText(t.getDistrict().substring(0, Math.min(2, t.getDistrict().length())));
         mTvXueJ.setText(t.getEducationalBackground());
         mTvJy.setText(t.getExperience());
         mTvTime.setText(t.getLastRefreshTime());
