@@ -34,6 +34,8 @@ public class MyTimeAdapter extends CommonAdapter<TimeBean> {
         time.setText(bean.getTime());
         if (bean.getWeek() != null) {
             week.setText(bean.getWeek());
+        } else {
+            week.setText("");
         }
         if (temp != -1) {
             checkbox.setVisibility(View.GONE);
