@@ -89,7 +89,8 @@ public class NearByAdapter extends CommonAdapter<NearByBean.DataBean> {
         mTvMoney.setText(t.getPositionSalary());
         mTvCompany.setText(t.getCompanyName());
         mTvCity.setText(t.getCity());
-        mTvCityQu.setText(t.getDistrict().substring(0, 2));
+        String district = t.getDistrict() == null ? "" : t.getDistrict();
+        mTvCityQu.setText(district.substring(0, Math.min(2, district.length())));
         mTvXueJ.setText(t.getEducationalBackground());
         mTvJy.setText(t.getExperience());
         mTvTime.setText(t.getLastRefreshTime());
@@ -176,6 +177,11 @@ public class NearByAdapter extends CommonAdapter<NearByBean.DataBean> {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                if (position < mDatas.size() && id.equals(mDatas.get(position).getId())) {
+                    mDatas.get(position).setIsFavorites(false);
+                    notifyDataSetChanged();
+                }
+                MyUtlis.isWhatError(mContext);
             }
         }) {
             @Override
@@ -209,6 +215,11 @@ public class NearByAdapter extends CommonAdapter<NearByBean.DataBean> {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                if (position < mDatas.size() && id.equals(mDatas.get(position).getId())) {
+                    mDatas.get(position).setIsFavorites(true);
+                    notifyDataSetChanged();
+                }
+                MyUtlis.isWhatError(mContext);
             }
         }) {
             @Override
