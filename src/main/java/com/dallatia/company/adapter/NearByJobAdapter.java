@@ -33,6 +33,7 @@ public class NearByJobAdapter extends CommonAdapter<Integer> {
         PercentLinearLayout sendResumeLinear = holder.getView(R.id.send_resume);
         PercentLinearLayout collectLinear = holder.getView(R.id.collect_linear);
         final ImageView collectImageView = holder.getView(R.id.collect_image);
+        collectImageView.setSelected(Boolean.TRUE.equals(isCollected.get(position)));
 
         collectLinear.setOnClickListener(new View.OnClickListener() {
             @Override
