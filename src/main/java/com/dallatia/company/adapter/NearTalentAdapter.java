@@ -30,6 +30,7 @@ import com.dallatia.company.util.MyUtlis;
 import com.dallatia.company.widget.CustomProgressDialog;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 人才库  附近人才适配器
@@ -68,7 +69,7 @@ public class NearTalentAdapter extends CommonAdapter<CorporateSystemBean> {
 	     }else{
 		     work_city.setText(bean.getIntentCity()+"-"+bean.getIntentDistrict());
 	     }
-	     update_text.setText(String.valueOf(bean.getDistance()).substring(0,3)+"KM");
+	     update_text.setText(String.format(Locale.US, "%.1f", bean.getDistance())+"KM");
 	     money_textview.setText(bean.getIntentSalary());
 	    StringBuilder builder=new StringBuilder();
 		 for (int i = 0; i <bean.getResumePositioncategory().size(); i++) {
@@ -89,7 +90,7 @@ public class NearTalentAdapter extends CommonAdapter<CorporateSystemBean> {
 			@Override
 			public void onClick(View v) {
 				addLike(bean);
-				collect_image.setSelected(true);
+				collect_image.setSelected(bean.getIsCompanyFavorites());
 			}
 		});
 	     yaoqing.setOnClickListener(new OnClickListener() {
@@ -130,10 +131,10 @@ public class NearTalentAdapter extends CommonAdapter<CorporateSystemBean> {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						if(getActivity()!=null){
+							mDialog.dismiss();
 							if(response.result != null){
 								RegistBean bean = new Gson().fromJson(response.result, RegistBean.class);
 								  if(bean!=null){
-									  mDialog.dismiss();
 									  AbToastUtil.showToast(mContext, bean.msg);
 									  if(bean.code.equals("4000")){
 										 mBean.setIsCompanyFavorites(true);
