@@ -33,6 +33,7 @@ public class NoNearByAdapterHouse extends CommonAdapter<Integer> {
 		final PercentLinearLayout sentResume = holder.getView(R.id.sent_resume);// 发送简历
 		PercentLinearLayout collectLinear = holder.getView(R.id.collect_linear);// 收藏
 		final ImageView collectImageView = holder.getView(R.id.collect_image);//收藏
+		collectImageView.setSelected(Boolean.TRUE.equals(isCollected.get(position)));
 		collectLinear.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
