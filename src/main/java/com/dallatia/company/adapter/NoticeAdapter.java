@@ -64,6 +64,8 @@ public class NoticeAdapter extends CommonAdapter<MyShengQBean>{
 		//按可用操作的数量决定显示备注还是面试按钮
 		if(bean.getOperList().size()==1){
 			remaid.setVisibility(View.VISIBLE);
+			tag_mianshi.setVisibility(View.GONE);
+			tag_jujue.setVisibility(View.GONE);
 		}else if(bean.getOperList().size()==2){
 			remaid.setVisibility(View.GONE);
 			tag_mianshi.setVisibility(View.VISIBLE);
@@ -151,9 +153,13 @@ public class NoticeAdapter extends CommonAdapter<MyShengQBean>{
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
-								RegistBean bean=new Gson().fromJson(s.result, RegistBean.class);
-								if (bean!=null) {
-									AbToastUtil.showToast(mContext, bean.msg);
+								try {
+									RegistBean bean=new Gson().fromJson(s.result, RegistBean.class);
+									if (bean!=null) {
+										AbToastUtil.showToast(mContext, bean.msg);
+									}
+								} catch (JsonSyntaxException e1) {
+									e1.printStackTrace();
 								}
 							}
 
@@ -303,9 +309,9 @@ public class NoticeAdapter extends CommonAdapter<MyShengQBean>{
 				public void onSuccess(ResponseInfo<String> s) {
 					if (getActivity()!=null) {
 						if(s.result!=null){
+							mDialog.dismiss();
 							RegistBean bean=new Gson().fromJson(s.result, RegistBean.class);
 							if (bean!=null) {
-								mDialog.dismiss();
 								AbToastUtil.showToast(mContext, bean.msg);
 								if(bean.code.equals("4000")){
 									//拒绝成功后删除item
