@@ -201,13 +201,16 @@ public class ProjectExpandeAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
+		holder.mEtName.removeTextChangedListener(holder.mNameWatcher);
+		holder.mJobText.removeTextChangedListener(holder.mTextWatcher);
+		holder.mJobContent.removeTextChangedListener(holder.mContentWatcher);
 		holder.mEtName.setText(mJobDatas.get(groupPosition).getProjectName());
 		holder.mTvstartDate.setText(mJobDatas.get(groupPosition).getStartDate());
 		holder.mTvendDate.setText(mJobDatas.get(groupPosition).getEndDate());
 		holder.mJobName.setText(mJobDatas.get(groupPosition).getPosition());
 		holder.mJobText.setText(mJobDatas.get(groupPosition).getProjectAchievement());
 		holder.mJobContent.setText(mJobDatas.get(groupPosition).getContent());
-		holder.mEtName.addTextChangedListener(new TextWatcher() {    
+		holder.mEtName.addTextChangedListener(holder.mNameWatcher = new TextWatcher() {    
             @Override    
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,    
                     int arg3) {    
@@ -228,7 +231,7 @@ public class ProjectExpandeAdapter extends BaseExpandableListAdapter {
 				}
             }    
         });  
-		holder.mJobText.addTextChangedListener(new TextWatcher() {    
+		holder.mJobText.addTextChangedListener(holder.mTextWatcher = new TextWatcher() {    
             @Override    
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,    
                     int arg3) {    
@@ -250,7 +253,7 @@ public class ProjectExpandeAdapter extends BaseExpandableListAdapter {
 				}
             }    
         });  
-		holder.mJobContent.addTextChangedListener(new TextWatcher() {    
+		holder.mJobContent.addTextChangedListener(holder.mContentWatcher = new TextWatcher() {    
             @Override    
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,    
                     int arg3) {    
@@ -442,6 +445,7 @@ public class ProjectExpandeAdapter extends BaseExpandableListAdapter {
 		private ScrollView mScrollView;
 		private RelativeLayout mLayoutTime;
 		private TextView save_text,cancle_text,delet_text;
+		private TextWatcher mNameWatcher, mTextWatcher, mContentWatcher;
 	}
 	
 	private void showTimeDialog(final int index) {
@@ -512,9 +516,10 @@ public class ProjectExpandeAdapter extends BaseExpandableListAdapter {
 				 int n_month2 = month2.getCurrentItem() + 1;
 				 int n_day2 = day2.getCurrentItem() + 1 ;
 				 
-				 if ( n_year >= time.year && n_month >  time.month +1 ) {
+				 int now_date = time.year * 10000 + (time.month + 1) * 100 + time.monthDay;
+				 if ( n_year * 10000 + n_month * 100 + n_day > now_date ) {
 					 AbToastUtil.showToast(mContext, "开始时间不能大于当前时间");
-				} else if( n_year2 >= time.year && n_month2 > time.month + 1){
+				} else if( n_year2 * 10000 + n_month2 * 100 + n_day2 > now_date){
 					AbToastUtil.showToast(mContext, "结束时间不能大于当前时间");
 				} else if(n_year>n_year2) {
 					AbToastUtil.showToast(mContext,mContext.getResources().getString(R.string.timebig));
