@@ -240,6 +240,11 @@ public class ResumeAdapter extends CommonAdapter<MyResumeListBean> implements Vi
                                     // the server's msg. bean.code must be non-null, because equals
                                     // is called on it.
                                     if (bean.code.equals("4000")) {
+                                        int last = map.size() - 1;
+                                        for (int i = position; i < last; i++) {
+                                            map.put(i, map.get(i + 1));
+                                        }
+                                        map.remove(last);
                                         clearItem(position);
                                     }
                                 }
