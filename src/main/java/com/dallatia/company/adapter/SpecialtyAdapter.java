@@ -25,8 +25,8 @@ public class SpecialtyAdapter extends BaseExpandableListAdapter {
     private MySpeciaLtyBean bean;
     private List<MySpeciaLtyBean.UserTagListBean> mDatas;
     /**
-     * getGroupCount, getGroup and getGroupView all read this array, so there are always exactly
-     * two groups.
+     * getGroupCount, getGroup and getGroupView all read this array, so there is exactly one group
+     * per title.
      */
     private String[] mGroupTitle = new String[]{"个人标签", "个人爱好"};
     private LayoutInflater mInflater = null;
@@ -38,6 +38,7 @@ public class SpecialtyAdapter extends BaseExpandableListAdapter {
     public SpecialtyAdapter(Context context, List<MySpeciaLtyBean.UserTagListBean> mBean, String[] mGroupTitle) {
         this.context = context;
         this.mDatas = mBean;
+        this.mGroupTitle = mGroupTitle;
         mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
