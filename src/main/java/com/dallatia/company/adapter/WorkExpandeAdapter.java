@@ -204,6 +204,8 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 			holder = (ChildViewHolder) convertView.getTag();
 		}
 
+		holder.hide_btn.setOnCheckedChangeListener(null);
+		holder.nohide_btn.setOnCheckedChangeListener(null);
 		if (mData.get(groupPosition).isHideResumeToThisCompany()) {
 			holder.hide_btn.setChecked(true);
 			holder.nohide_btn.setChecked(false);
@@ -232,6 +234,10 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 					}
 				}
 			});
+		holder.mEtName.removeTextChangedListener(holder.nameWatcher);
+		holder.mEtComapanyBm.removeTextChangedListener(holder.bmWatcher);
+		holder.mEtComapanyZwName.removeTextChangedListener(holder.zwNameWatcher);
+		holder.mEtComapanyJobItem.removeTextChangedListener(holder.jobItemWatcher);
 		holder.mEtName.setText(mData.get(groupPosition).getCompanyName());
 		holder.mEtComapanyBm.setText(mData.get(groupPosition).getDepartment());
 		holder.mEtComapanyLb.setText(mData.get(groupPosition)
@@ -242,7 +248,7 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 		holder.mEtComapanyScary.setText(mData.get(groupPosition).getSalary());
 		holder.mEtComapanyJobItem.setText(mData.get(groupPosition).getContent());
 
-		holder.mEtName.addTextChangedListener(new TextWatcher() {
+		holder.mEtName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -267,7 +273,7 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 			}
 		});
 
-		holder.mEtComapanyBm.addTextChangedListener(new TextWatcher() {
+		holder.mEtComapanyBm.addTextChangedListener(holder.bmWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -292,7 +298,7 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 				}
 			}
 		});
-		holder.mEtComapanyJobItem.addTextChangedListener(new TextWatcher() {
+		holder.mEtComapanyJobItem.addTextChangedListener(holder.jobItemWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
@@ -373,7 +379,7 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 				((WorkExperienceActivity) mContext).startActivity(intent);
 			}
 		});
-		holder.mEtComapanyZwName.addTextChangedListener(new TextWatcher() {
+		holder.mEtComapanyZwName.addTextChangedListener(holder.zwNameWatcher = new TextWatcher() {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
@@ -388,6 +394,10 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (mGroupPosition == groupPosition) {
+					if (!s.toString().equals(
+							mData.get(groupPosition).getPosition())) {
+						isChange = true;
+					}
 					mData.get(groupPosition).setPosition(s.toString());
 				}
 			}
@@ -484,8 +494,8 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 										RegistBean bean = new Gson()
 												.fromJson(s.result,
 														RegistBean.class);
+										mDialog.dismiss();
 										if (bean != null) {
-											mDialog.dismiss();
 											AbToastUtil.showToast(mContext,
 													bean.msg);
 											isChange = false;
@@ -621,12 +631,14 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 				int n_day2 = day2.getCurrentItem() + 1;
 
 				// 判断开始时间是否大于当前时间
-				if (n_year >= time.year && n_month > time.month + 1) {
+				if (n_year * 10000 + n_month * 100 + n_day > time.year * 10000
+						+ (time.month + 1) * 100 + time.monthDay) {
 					AbToastUtil.showToast(mContext, "开始时间不能大于当前时间");
 					return;
 				}
 				// 判断结束时间是否大于当前时间
-				if (n_year2 >= time.year && n_month2 > time.month + 1) {
+				if (n_year2 * 10000 + n_month2 * 100 + n_day2 > time.year * 10000
+						+ (time.month + 1) * 100 + time.monthDay) {
 					AbToastUtil.showToast(mContext, "结束时间不能大于当前时间");
 					return;
 				}
@@ -768,6 +780,7 @@ public class WorkExpandeAdapter extends BaseExpandableListAdapter {
 		RadioButton hide_btn, nohide_btn;
 		TextView cancle_text, save_text, delet_text;
 		RelativeLayout time_layout;
+		TextWatcher nameWatcher, bmWatcher, zwNameWatcher, jobItemWatcher;
 	}
 	
 	// Resolves the current group's category name to its id in the cached category tree
