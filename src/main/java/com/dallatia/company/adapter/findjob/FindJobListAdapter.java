@@ -99,7 +99,7 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 		mTvMoney.setText(t.getPositionSalary());
 		mTvCompany.setText(t.getCompanyName());
 		mTvCity.setText(t.getCity());
-		mTvCityQu.setText(t.getDistrict().substring(0,2));
+		mTvCityQu.setText(t.getDistrict() == null ? "" : t.getDistrict().substring(0, Math.min(2, t.getDistrict().length())));
 		mTvXueJ.setText(t.getEducationalBackground());
 		mTvJy.setText(t.getExperience());
 		mTvTime.setText(t.getLastRefreshTime());
@@ -340,7 +340,7 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 	/*
 	 * 收藏列表项
 	 */
-	private void CollectionItem(int position,String id) {
+	private void CollectionItem(int position,final String id) {
 		if(getActivity()!=null){
 			
 			mDialog.show();
@@ -354,6 +354,8 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							if(getActivity()!=null){
+								mDialog.dismiss();
+								markFavorite(id, false);
 								MyUtlis.isWhatError(mContext);
 							}
 						}
@@ -368,6 +370,9 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 										if (bean.code.equals("4000")) {
 					                        AbToastUtil.showToast(mContext, bean.msg);
 										} else {
+											if (!bean.code.equals("4009")) {
+												markFavorite(id, false);
+											}
 											AbToastUtil.showToast(mContext,bean.msg);
 												}
 									}
@@ -385,11 +390,20 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 		mContext.startActivity(intent);
 	}
 
+	private void markFavorite(String id, boolean favorite) {
+		for (FindJobItemBean.PositionDtoListBean item : mDatas) {
+			if (id != null && id.equals(item.getId())) {
+				item.setIsFavorites(favorite);
+			}
+		}
+		notifyDataSetChanged();
+	}
+
 	
 	/*
 	 * 收藏列表项--取消
 	 */
-	private void CollectionItemCancle(int position ,String id) {
+	private void CollectionItemCancle(int position ,final String id) {
 		if(getActivity() != null){
 			mDialog.show();
 			RequestParams params = new RequestParams();
@@ -401,6 +415,8 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
 							if(getActivity() != null){
+								mDialog.dismiss();
+								markFavorite(id, true);
 								MyUtlis.isWhatError(mContext );
 							}
 						}
@@ -434,14 +450,17 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("positionId", mDatas.get(index).getId());
 		
+		mId=CacheHelper.getAlias(context, "usersId");
 		if(mId==null){
 			mId=CacheHelper.getAlias(context, "usersId");
 			if(mId==null){
+				mDialog.dismiss();
 				goToLogin();
 				return;
 			}
 		}
 		if (CacheHelper.getBoolean(context,"isCompanyUser")) {
+			mDialog.dismiss();
 			goToLogin();
 		}else {
 			params.addBodyParameter("usersId", mId);
