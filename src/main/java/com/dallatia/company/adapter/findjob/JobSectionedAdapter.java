@@ -33,7 +33,7 @@ public class JobSectionedAdapter extends SectionedBaseAdapter {
     @Override
     public Object getItem(int section, int position)
     {
-        return map.get(position);
+        return map.get(list.get(section)).get(position);
     }
 
     @Override
