@@ -39,7 +39,7 @@ public class MyFriendAdapter extends CommonAdapter<MyFriendBean.MyFriendsListBea
             icon.setImageResource(R.drawable.no_regist);
         }
         // Grade names are matched exactly; any other non-empty grade gets the ordinary badge. With
-        // no grade the badge is not touched.
+        // no grade the badge is cleared.
         if(bean.getPayUserGrade() != null && !bean.getPayUserGrade().equals("")){
             if(bean.getPayUserGrade().equals("黄金会员")){
                 member.setImageResource(R.drawable.group_hjmember);
@@ -50,6 +50,8 @@ public class MyFriendAdapter extends CommonAdapter<MyFriendBean.MyFriendsListBea
             }else {
                 member.setImageResource(R.drawable.putong_member);
             }
+        }else {
+            member.setImageDrawable(null);
         }
     }
 }
