@@ -148,6 +148,7 @@ public class BankAdapter extends CommonAdapter<MyBankBean>
 					{
 						if (getActivity() != null&&info.result!=null)
 						{
+							mDialog.dismiss();
 							aDialog.dismiss();
 							RegistBean bean = new Gson().fromJson(info.result,
 									RegistBean.class);
