@@ -36,7 +36,7 @@ public class FindJobBeiJuTwo implements Serializable {
 	 * experience and refresh time are Strings as received. String fields that were never set are
 	 * null, and flags that were never set are false.
 	 */
-	public static class BeiJueTwo {
+	public static class BeiJueTwo implements Serializable {
 		private String companyName;
 		private String name;
 		private String district;
