@@ -227,12 +227,12 @@ public class AddTimeAvtivity extends BaseActivity {
 					}
 				}
 				
-				// Only month and day are compared with today. An earlier month is rejected, and in
-				// the current month the day must be today or later.
-				if (n_month < mMonth) {
+				// Year, month and day are compared with today. An earlier year, or an earlier month
+				// in the current year, is rejected, and in the current month the day must be today or later.
+				if (n_year < mYear || (n_year == mYear && n_month < mMonth)) {
 					AbToastUtil.showToast(AddTimeAvtivity.this, "时间必须在今日之后");
 				} else {
-					if (n_month != mMonth || n_day >= mDay) {
+					if (n_year != mYear || n_month != mMonth || n_day >= mDay) {
 						// Each field is padded to two digits. For example, 2016, 3, 5 with 9:05 to
 						// 14:30 gives "2016/03/05" and "09:05-14:30".
 						if (n_month < 10) {
