@@ -236,9 +236,9 @@ public class CompanyActivity extends Activity {
                 }
                 break;
             case CAMERA_WITH_DATA:
-                // This checks the Intent that started this activity, not the camera result. The
+                // This checks the camera result and the Intent that started this activity. The
                 // path of mCurrentPhotoFile is what goes to the crop screen.
-                if(getIntent()!=null){
+                if(resultCode == RESULT_OK && getIntent()!=null){
                     //调用剪切Activity，并返回路径
                     String dataPath = mCurrentPhotoFile.getPath();
                     Intent mIntent2 = new Intent(this, CropImageActivity.class);
