@@ -39,7 +39,23 @@ public class MyWorkChanceMainActivity extends BaseActivity implements View.OnCli
 		mFragments.add(mMyAlternativefrag);
 		mFragments.add(mMyInviteFragfrag);
 		mFragments.add(mMyEnshrinefrag);
-		getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mFragments.get(currentTabIndex)).commit();
+		if (savedInstanceState != null) {
+			currentTabIndex = savedInstanceState.getInt("currentTabIndex");
+			for (int i = 0; i < mFragments.size(); i++) {
+				Fragment restored = getSupportFragmentManager().findFragmentByTag("tab" + i);
+				if (restored != null) {
+					mFragments.set(i, restored);
+				}
+			}
+		} else {
+			getSupportFragmentManager().beginTransaction().add(R.id.content_layout, mFragments.get(currentTabIndex), "tab" + currentTabIndex).commit();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentTabIndex", currentTabIndex);
 	}
 	
 	
@@ -92,7 +108,7 @@ public class MyWorkChanceMainActivity extends BaseActivity implements View.OnCli
 		// 根据传进来的tab获取fragment类型，来展示fragment
 		Fragment currentFragment = mFragments.get(tab);
 		if (!currentFragment.isAdded()) {
-			ft.hide(preTabFragment).add(R.id.content_layout, currentFragment);
+			ft.hide(preTabFragment).add(R.id.content_layout, currentFragment, "tab" + tab);
 		} else {
 			ft.hide(preTabFragment).show(currentFragment);
 		}
