@@ -112,6 +112,7 @@ public class RecruitmentActivity extends BaseActivity{
 	 * next press recounts. With temp and temp3 at 0, the count is 2 and no toast appears.
 	 */
 	private void sure(){
+		tempAll=0;
 		if(temp==0){
 			tempAll++;
 		}
