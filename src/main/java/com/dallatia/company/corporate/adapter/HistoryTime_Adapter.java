@@ -30,6 +30,7 @@ public class HistoryTime_Adapter extends CommonAdapter<TestBean>{
 		// The listener captures this row's position, so a tap flips only that row's entry and the
 		// button's selected state.
 		final ImageButton ib=holder.getView(R.id.select_item_historytime);
+		ib.setSelected(Boolean.TRUE.equals(isCheck.get(position)));
 		//默认都是false:没有选中
 		ib.setOnClickListener(new View.OnClickListener() {
 			
