@@ -27,10 +27,11 @@ public class JobWanted_Education_Adapter extends CommonAdapter<MyResumeBean.Educ
 		String num=String.valueOf(position+1);
 		number.setText(num);
 		university_project.setText(bean.getUniversityName());
-		// Runs only when neither date is the empty string, and then each date must have at least
-		// seven characters. Otherwise the time view keeps its previous text.
-		if(!"".equals(bean.getStartDate())&&!"".equals(bean.getEndDate())){
+		// Runs only when both dates have at least seven characters. Otherwise the time view is cleared.
+		if(bean.getStartDate()!=null&&bean.getStartDate().length()>=7&&bean.getEndDate()!=null&&bean.getEndDate().length()>=7){
 			time_project.setText(bean.getStartDate().substring(0, 7)+"至"+bean.getEndDate().substring(0, 7));
+		}else{
+			time_project.setText("");
 		}
 		zhuanye.setText(bean.getSpecialtyName());
 		edu.setText(bean.getEducationName());
