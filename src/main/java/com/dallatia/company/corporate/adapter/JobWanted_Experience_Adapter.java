@@ -32,13 +32,17 @@ public class JobWanted_Experience_Adapter extends CommonAdapter<MyResumeBean.Wor
 		number.setText(num);
 		company_name.setText(bean.getCompanyName());
 		AbLogUtil.i("oye", bean.getCompanyName());
-		// No empty check here. Both dates need at least seven characters, or subSequence throws
-		// StringIndexOutOfBoundsException.
-		time.setText(bean.getStartDate().subSequence(0, 7)+"至"+bean.getEndDate().subSequence(0, 7));
+		// Dates longer than seven characters are cut to their first seven; shorter ones are
+		// shown whole.
+		time.setText(shortDate(bean.getStartDate())+"至"+shortDate(bean.getEndDate()));
 		bumen.setText(bean.getDepartment());
 		job_name.setText(bean.getPosition());
 		money.setText(bean.getSalary());
 		content.setText(bean.getContent());
+	}
+
+	private static String shortDate(String date) {
+		return date.length() > 7 ? date.substring(0, 7) : date;
 	}
 
 }
