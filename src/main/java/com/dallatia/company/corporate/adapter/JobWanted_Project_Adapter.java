@@ -27,13 +27,20 @@ public class JobWanted_Project_Adapter extends CommonAdapter<MyResumeBean.Projec
 		String num=String.valueOf(position+1);
 		number.setText(num);
 		project_name.setText(bean.getProjectName());
-		// Both dates must have at least seven characters, or substring throws. Only the first
+		// A missing date is shown as empty and a shorter one as it is. Only the first
 		// seven of each are shown, joined by the separator.
-		time.setText(bean.getStartDate().substring(0, 7)+"至"+bean.getEndDate().substring(0, 7));
+		time.setText(yearMonth(bean.getStartDate())+"至"+yearMonth(bean.getEndDate()));
 		project_position.setText(bean.getPosition());
 		content.setText(bean.getContent());
 		
 		
+	}
+
+	private static String yearMonth(String date) {
+		if (date == null) {
+			return "";
+		}
+		return date.length() >= 7 ? date.substring(0, 7) : date;
 	}
 
 }
