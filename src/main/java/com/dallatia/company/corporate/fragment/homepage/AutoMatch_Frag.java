@@ -4,6 +4,7 @@ import ab.util.AbDialogUtil;
 import ab.util.AbToastUtil;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -138,6 +139,8 @@ public class AutoMatch_Frag extends BaseFragment {
     private String mPositionOne, mPositiontwo;
     // 判断是否下拉刷新
     private boolean isPullResush;
+    // 当前列表是否为搜索结果
+    private boolean isSearching;
     private String companyId;
 
     @Override
@@ -229,7 +232,11 @@ public class AutoMatch_Frag extends BaseFragment {
                         isPullResush = true;
                         // 每次加载后就加1
                         pageNo += 1;
-                        downLoadDataItem();
+                        if (isSearching) {
+                            downLoadSearch();
+                        } else {
+                            downLoadDataItem();
+                        }
                         mPullToRefreshView.onFooterRefreshComplete();
                     }
                 }, 1000);
@@ -665,6 +672,7 @@ public class AutoMatch_Frag extends BaseFragment {
                     listView1.setAdapter(sectionedAdapter);
                     sectionedAdapter.setmPosition(0, 0);
                     sectionedAdapter.notifyDataSetChanged();
+                    final String lastPositionId = positionId;
                     positionId = mBeans.getQueryCondition()
                             .getCurrentPosition().get(0).getChildList().get(0)
                             .getId();
@@ -712,6 +720,12 @@ public class AutoMatch_Frag extends BaseFragment {
                                     .getCurrentPosition().get(mGroupIndex)
                                     .getChildList().get(mChildIndex)
                                     .getChildList().get(position).getId();
+                        }
+                    });
+                    popupWindow_view.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public void onCancel(DialogInterface dialog) {
+                            positionId = lastPositionId;
                         }
                     });
                     popupWindow_view.show();
@@ -1047,6 +1061,7 @@ public class AutoMatch_Frag extends BaseFragment {
 
                                                 }
                                             } catch (Exception e) {
+                                                mDialog.dismiss();
                                                 AbToastUtil
                                                         .showToast(context,
                                                                 context.getResources()
@@ -1064,6 +1079,7 @@ public class AutoMatch_Frag extends BaseFragment {
     // 下拉刷新、加载更多和筛选时下载数据
     private void downLoadDataItem() {
         if (getActivity() != null) {
+            isSearching = false;
             RequestParams params = new RequestParams();
             // 城市名称
             params.addBodyParameter("cityName",
@@ -1147,7 +1163,7 @@ public class AutoMatch_Frag extends BaseFragment {
                                                 if (pageNo == 1) {
                                                     mDatas.clear();
                                                 }
-                                                if (moreBeans.getResumeList()
+                                                if (moreBeans != null && moreBeans.getResumeList()
                                                         .size() > 0) {
                                                     mDatas.addAll(moreBeans
                                                             .getResumeList());
@@ -1179,6 +1195,7 @@ public class AutoMatch_Frag extends BaseFragment {
     // 响应筛选搜索功能下载数据
     private void downLoadSearch() {
         if (getActivity() != null) {
+            isSearching = true;
             mDialog.show();
             // 把网址封闭成一个http的post请求对象
             RequestParams params = new RequestParams();
@@ -1266,14 +1283,14 @@ public class AutoMatch_Frag extends BaseFragment {
                                                 if (pageNo == 1) {
                                                     mDatas.clear();
                                                 }
-                                                if (mSearchBeans
-                                                        .getResumeList().size() > 0) {
+                                                if (mSearchBeans != null && mSearchBeans.getResumeList() != null
+                                                        && mSearchBeans.getResumeList().size() > 0) {
                                                     mDatas.addAll(mSearchBeans
                                                             .getResumeList());
                                                 }
                                                 mAdapter.notifyDataSetChanged();
-                                                if (mSearchBeans
-                                                        .getResumeList().size() == 0) {
+                                                if (mSearchBeans == null || mSearchBeans.getResumeList() == null
+                                                        || mSearchBeans.getResumeList().size() == 0) {
                                                     AbToastUtil
                                                             .showToast(
                                                                     context,
