@@ -4,6 +4,7 @@ import ab.util.AbDialogUtil;
 import ab.util.AbToastUtil;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
@@ -559,7 +560,14 @@ public class FullTime_Frag extends BaseFragment {
 				listView1.setAdapter(sectionedAdapter);
 				sectionedAdapter.setmPosition(0, 0);
 				sectionedAdapter.notifyDataSetChanged();
+				final String lastPositionId = positionId;
 				positionId = mBe.getQueryCondition().getCurrentPosition().get(0).getChildList().get(0).getId();
+				popupWindow_view.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						positionId = lastPositionId;
+					}
+				});
 				listView1.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
 
 					@Override
@@ -901,6 +909,9 @@ public class FullTime_Frag extends BaseFragment {
 								}
 							} catch (JsonSyntaxException e) {
 								e.printStackTrace();
+								if (mDialog != null && mDialog.isShowing()) {
+									mDialog.dismiss();
+								}
 							}
 						}
 					}
@@ -934,9 +945,9 @@ public class FullTime_Frag extends BaseFragment {
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (getActivity() != null && responseInfo.result != null) {
 							mDialog.dismiss();
-							Gson gson = new Gson();
-							mBe = gson.fromJson(responseInfo.result, CorporateZiZhuBean.class);
 							try {
+								Gson gson = new Gson();
+								mBe = gson.fromJson(responseInfo.result, CorporateZiZhuBean.class);
 								if (mBe != null) {
 									if (mBean == null) {
 										mBean = mBe;
@@ -944,7 +955,7 @@ public class FullTime_Frag extends BaseFragment {
 									if (pageNo == 1) {
 										listData.clear();
 									}
-									if (mBe.getResumeList().size() > 0) {
+									if (mBe.getResumeList() != null && mBe.getResumeList().size() > 0) {
 										listData.addAll(mBe.getResumeList());
 									} else {
 										AbToastUtil.showToast(context,
