@@ -229,6 +229,8 @@ public class HomePage_Frag extends BaseFragment {
 		});		
 	}
 	
+	private volatile boolean destroyed;
+
 	Handler handler=new Handler(){
 		
 		public void handleMessage(Message msg) {
@@ -308,7 +310,12 @@ public class HomePage_Frag extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> s) {
 			if(getActivity() == null || s.result == null){return;}
 				Type LikedJobsBeanList = new TypeToken<List<BannerBean>>() {}.getType();
-				list = new Gson().fromJson(s.result, LikedJobsBeanList);
+				try {
+					list = new Gson().fromJson(s.result, LikedJobsBeanList);
+				} catch (JsonSyntaxException e) {
+					e.printStackTrace();
+					return;
+				}
 				if (list!=null){
 					String[] images = new String[list.size()];
 					String[] url = new String[list.size()];
@@ -342,7 +349,7 @@ public class HomePage_Frag extends BaseFragment {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!destroyed) {
 					SystemClock.sleep(5000);
 					Message message = handler.obtainMessage();
 					message.what = 1;
@@ -392,6 +399,7 @@ public class HomePage_Frag extends BaseFragment {
 		}
 		params.addBodyParameter("city", city);
 		params.addBodyParameter("pageNo", pageNo+"");
+		final int requestPage = pageNo;
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST,"http://203.0.113.10/front/companyMathchResume/querySystemMatchingResume.action",params,new RequestCallBack<String>() {
 					
 			@Override
@@ -408,24 +416,32 @@ public class HomePage_Frag extends BaseFragment {
 			mDialog.dismiss();
 			try {
 				Type LikedJobsBeanList = new TypeToken<List<CorporateSystemBean>>() {}.getType();
-				if(pageNo==1){
+				if(requestPage==1){
 					mDatas.clear();
 				}
 				List<CorporateSystemBean> newDatas = new Gson().fromJson(s.result, LikedJobsBeanList);
-				mDatas.addAll(newDatas);
+				if(newDatas!=null){
+					mDatas.addAll(newDatas);
+				}
 				if(mDatas!=null){
 					mAdapter.notifyDataSetChanged();
 				}
 				List<?> content_CorporateSystem = new Gson().fromJson(s.result, LikedJobsBeanList);
-				if(content_CorporateSystem.size()==0){
+				if(content_CorporateSystem==null||content_CorporateSystem.size()==0){
 					AbToastUtil.showToast(context, context.getResources().getString(R.string.no_data));
 				}
 			} catch (JsonSyntaxException e) {
 				if(mDialog!=null&&mDialog.isShowing()){
 					mDialog.dismiss();
 				}
-				RegistBean registerBean=new Gson().fromJson(s.result, RegistBean.class);
-				AbToastUtil.showToast(context, registerBean.msg);
+				try {
+					RegistBean registerBean=new Gson().fromJson(s.result, RegistBean.class);
+					if(registerBean!=null){
+						AbToastUtil.showToast(context, registerBean.msg);
+					}
+				} catch (JsonSyntaxException e2) {
+					e2.printStackTrace();
+				}
 				e.printStackTrace();
 			}
 			}
@@ -451,6 +467,8 @@ public class HomePage_Frag extends BaseFragment {
 	
 	@Override
 	public void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacksAndMessages(null);
 		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
