@@ -330,7 +330,7 @@ public class CompanyHomeTest extends AppTestCase {
 		((TextView) pass.findViewById(R.id.edit_text)).setText("带身份证");
 		pass.findViewById(R.id.confirm_textview).performClick();
 		idle();
-		assertEquals("请填写上班时间、地址、联系人和电话", toast());
+		assertEquals("请选择上岗时间", toast());
 		((TextView) pass.findViewById(R.id.first_editext)).setText("2030-08-01");
 		pass.findViewById(R.id.confirm_textview).performClick();
 		idle();

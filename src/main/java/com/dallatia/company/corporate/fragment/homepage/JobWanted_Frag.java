@@ -568,10 +568,10 @@ public class JobWanted_Frag extends BaseFragment {
 				int currentyear = c.get(Calendar.YEAR);
 				int currentmonth = c.get(Calendar.MONTH) + 1;
 				int currentday = c.get(Calendar.DAY_OF_MONTH);
-				if (n_month < currentmonth) {
+				if (n_year < currentyear || (n_year == currentyear && n_month < currentmonth)) {
 					AbToastUtil.showToast(context, "选择日期不能小于当前日期");
 				} else {
-					if (n_month == currentmonth && n_day < currentday) {
+					if (n_year == currentyear && n_month == currentmonth && n_day < currentday) {
 						AbToastUtil.showToast(context, "选择日期不能小于当前日期");
 					} else {
 						if (n_day == currentday && n_month == currentmonth && currentyear == n_year) {
@@ -609,6 +609,8 @@ public class JobWanted_Frag extends BaseFragment {
 			AbToastUtil.showToast(context, "请输入地址");
 		} else if (edit_text.getText().toString().length() == 0) {
 			AbToastUtil.showToast(context, "请输入说明");
+		} else if (mTime.getText().toString().length() == 0) {
+			AbToastUtil.showToast(context, "请选择上岗时间");
 		} else {
 			mDialog.show();
 			RequestParams params = new RequestParams();
@@ -792,9 +794,11 @@ public class JobWanted_Frag extends BaseFragment {
 								mDialog.dismiss();
 								if (bean != null) {
 									if (JobWanted_Frag.this.bean.isCompanyFavorites()) {
-										JobWanted_Frag.this.bean.setCompanyFavorites(false);
-										collect_jobwanted.setSelected(false);
-										collect_jobwanted.setText("收藏");
+										if (bean.code.equals("4000")) {
+											JobWanted_Frag.this.bean.setCompanyFavorites(false);
+											collect_jobwanted.setSelected(false);
+											collect_jobwanted.setText("收藏");
+										}
 										AbToastUtil.showToast(context, bean.msg);
 									} else if (bean.code.equals("4000")) {
 										showDialog();
@@ -897,6 +901,7 @@ public class JobWanted_Frag extends BaseFragment {
 										addDatas();
 									} catch (Exception e) {
 										mDialog.dismiss();
+										AbToastUtil.showToast(context, "数据加载失败");
 										e.printStackTrace();
 									}
 								}
@@ -934,6 +939,13 @@ public class JobWanted_Frag extends BaseFragment {
 		//自我简介
 		mTvMyJs.setText(bean.getSelfIntroduction());
 		ImageLoader.getInstance().displayImage(bean.getHeadPhoto(), mIvLogo);
+		experienceDatas.clear();
+		projects.clear();
+		projects1.clear();
+		labels.clear();
+		hobbys.clear();
+		certificates.clear();
+		languages.clear();
 		experienceDatas.addAll(bean.getWorkexperiences());
 		if (experienceDatas.size() == 0) {
 			work_image.setVisibility(View.GONE);
