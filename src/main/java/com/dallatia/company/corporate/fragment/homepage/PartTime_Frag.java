@@ -86,7 +86,7 @@ public class PartTime_Frag extends BaseFragment {
 		
 		
 		
-		setTitleBarAttributes("全职", new View.OnClickListener() {
+		setTitleBarAttributes("兼职", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				getActivity().finish();
