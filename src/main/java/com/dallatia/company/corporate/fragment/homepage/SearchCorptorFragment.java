@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -136,6 +137,7 @@ public class SearchCorptorFragment extends BaseFragment {
 			imm.hideSoftInputFromWindow(edittext.getWindowToken(), 0);
 			mDialog.show();
 			mDialog.show();
+			pageNo=1;
 			downLoadData();
 		break;
 		
@@ -169,6 +171,9 @@ public class SearchCorptorFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String arg1) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				if (getActivity() != null) {
 					if (mDialog != null && mDialog.isShowing())
 						mDialog.dismiss();
@@ -180,7 +185,16 @@ public class SearchCorptorFragment extends BaseFragment {
 			public void onSuccess(ResponseInfo<String> paramResponseInfo) {
 				if (getActivity() != null && paramResponseInfo.result != null) {
 					AbLogUtil.i("oye", paramResponseInfo.result);
-					CorporateZiZhuBean mBeans = new Gson().fromJson(paramResponseInfo.result, CorporateZiZhuBean.class);
+					CorporateZiZhuBean mBeans;
+					try {
+						mBeans = new Gson().fromJson(paramResponseInfo.result, CorporateZiZhuBean.class);
+					} catch (JsonParseException e) {
+						e.printStackTrace();
+						if (mDialog != null && mDialog.isShowing())
+							mDialog.dismiss();
+						AbToastUtil.showToast(context, context.getResources().getString(R.string.intenet_error));
+						return;
+					}
 					if (pageNo == 1) {
 						mDatas.clear();
 					}
