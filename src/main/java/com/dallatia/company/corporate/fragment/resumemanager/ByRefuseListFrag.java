@@ -287,6 +287,7 @@ public class ByRefuseListFrag extends BaseFragment implements View.OnClickListen
 				}
 			} else {
 				initmPopupWindowView(v);
+				popupwindow.showAsDropDown(v);
 			}
 			break;
 		default:
@@ -334,6 +335,9 @@ public class ByRefuseListFrag extends BaseFragment implements View.OnClickListen
 				params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if(getActivity()==null){
 							return;
 						}
@@ -347,6 +351,7 @@ public class ByRefuseListFrag extends BaseFragment implements View.OnClickListen
 							return;
 						}
 						if(responseInfo.result==null){
+							mDialog.dismiss();
 							return;
 						}
 						mBeans = new Gson().fromJson(responseInfo.result,
@@ -373,6 +378,8 @@ public class ByRefuseListFrag extends BaseFragment implements View.OnClickListen
 								e.printStackTrace();
 								mDialog.dismiss();
 							}
+						} else {
+							mDialog.dismiss();
 						}
 					}
 				});
