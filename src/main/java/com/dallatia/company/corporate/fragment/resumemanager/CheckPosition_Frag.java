@@ -266,9 +266,11 @@ public class CheckPosition_Frag extends BaseFragment {
         params.addBodyParameter("status", "None");
         // 职位类型(全职，兼职。。。)
         if (type != null) {
-            // Until downLoadDataAngin sets type, refreshes after the first load send no
-            // positionType, not the "全职" that downLoadData used.
+            // Until downLoadDataAngin sets type, refreshes after the first load send the
+            // "全职" that downLoadData used.
             params.addBodyParameter("positionType", type);
+        } else {
+            params.addBodyParameter("positionType", "全职");
         }
         // 得到页数
         params.addBodyParameter("pageNo", String.valueOf(currentPage));
@@ -300,6 +302,9 @@ public class CheckPosition_Frag extends BaseFragment {
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        if (currentPage > 1) {
+                            --currentPage;
+                        }
                         if (getActivity() == null) {
                             return;
                         }
