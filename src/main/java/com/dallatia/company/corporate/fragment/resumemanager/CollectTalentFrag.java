@@ -217,6 +217,10 @@ public class CollectTalentFrag extends BaseFragment implements OnClickListener {
 			// 历史面试安排
 			Intent intent2 = new Intent(getActivity(), HistoryTimeActivity.class);
 			intent2.putExtra("temp", 1);
+			if (mDatas.isEmpty()) {
+				AbToastUtil.showToast(context, "暂无可招聘的职位");
+				break;
+			}
 			intent2.putExtra("positionId", mDatas.get(wheelView.getCurrentItem()).getId());
 			startActivity(intent2);
 			break;
@@ -239,7 +243,13 @@ public class CollectTalentFrag extends BaseFragment implements OnClickListener {
 	public void onEventMainThread(List<TimeBean> list) {
 		if (list != null) {
 			timeList.addAll(list);
-			mTimeListAdapter.notifyDataSetChanged();
+			if (mTimeListAdapter == null) {
+				mTimeListAdapter = new MyTimeAdapter(getActivity(), timeList, R.layout.time_list_item);
+				mTimeListAdapter.setTemp(1); // 用于区分布局
+				mTimeListView.setAdapter(mTimeListAdapter);
+			} else {
+				mTimeListAdapter.notifyDataSetChanged();
+			}
 		}
 	}
 
