@@ -59,6 +59,9 @@ public class HistoryFragment extends BaseFragment {
         ViewUtils.inject(HistoryFragment.this, view);
         binViews(view);
         setContentShown(true);
+        if (mMyTypeReceiver != null) {
+            getActivity().unregisterReceiver(mMyTypeReceiver);
+        }
         mMyTypeReceiver = new MyTypeReceiver();
         IntentFilter intentFilter = new IntentFilter("history_type");
         // The receiver is registered on the host activity, not the fragment, so onDestroy must
@@ -280,6 +283,9 @@ public class HistoryFragment extends BaseFragment {
             MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/front/recruit/interviewMgr.action", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (currentPage > 1) {
+                        currentPage--;
+                    }
                     if (getActivity() != null) {
                         mDialog.dismiss();
                         MyUtlis.isWhatError(context);
