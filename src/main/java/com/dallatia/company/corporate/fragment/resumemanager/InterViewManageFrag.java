@@ -390,7 +390,7 @@ public class InterViewManageFrag extends BaseFragment {
                                 mlayout.setVisibility(View.VISIBLE);
                                 mDialog.dismiss();
                                 setList();
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException e) {
                                 mDialog.dismiss();
                                 AbToastUtil.showToast(context, "系统异常");
                             }
