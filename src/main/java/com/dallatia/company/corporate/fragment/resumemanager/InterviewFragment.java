@@ -154,6 +154,7 @@ public class InterviewFragment extends BaseFragment {
                     } else if ("超时挂起".equals(type)) {
                         getHanglist();
                     } else if ("refush".equals(type)) {
+                        currentPage = 1;
                         downLoadData(searchId,false);
                     }
                 }
@@ -221,7 +222,6 @@ public class InterviewFragment extends BaseFragment {
             mDialog.show();
         }
 
-        mDatas.clear();
         RequestParams mParams = new RequestParams();
         //必须要登录
         mParams.addBodyParameter("usersId", CacheHelper.getAlias(context, "usersId"));
@@ -248,6 +248,7 @@ public class InterviewFragment extends BaseFragment {
                         try {
 
 
+                        mDatas.clear();
                         if (mBeans.getData().size()==0){
                             AbToastUtil.showToast(context,context.getResources().getString(R.string.no_data));
                         }
@@ -279,6 +280,9 @@ public class InterviewFragment extends BaseFragment {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 if (getActivity() != null) {
 
                 mDialog.dismiss();
