@@ -202,12 +202,17 @@ public class InvitePosition_Frag extends BaseFragment {
         mBodyParams.addBodyParameter("status", "Pass");
         if (type != null) {
             mBodyParams.addBodyParameter("positionType", type);
+        } else {
+            mBodyParams.addBodyParameter("positionType", "全职");
         }
         mBodyParams.addBodyParameter("pageNo", currentPage + "");
         MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/front/companyCenter/positionList.action", mBodyParams, new RequestCallBack<String>() {
 
             @Override
             public void onFailure(HttpException arg0, String arg1) {
+                if (currentPage > 1) {
+                    currentPage--;
+                }
                 if (getActivity() != null) {
 
                     MyUtlis.isWhatError(context);
