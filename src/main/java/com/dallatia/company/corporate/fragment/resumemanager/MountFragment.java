@@ -60,11 +60,13 @@ public class MountFragment extends BaseFragment {
 		getALLlistDate();
 		setContentShown(true);
 
-		mMyTypeReceiver = new MyTypeReceiver();
-		IntentFilter filter = new IntentFilter(
-				"mount_type");
-		// Registered for "mount_type" broadcasts and unregistered in onDestroy.
-		getActivity().registerReceiver(mMyTypeReceiver, filter);
+		if (mMyTypeReceiver == null) {
+			mMyTypeReceiver = new MyTypeReceiver();
+			IntentFilter filter = new IntentFilter(
+					"mount_type");
+			// Registered for "mount_type" broadcasts and unregistered in onDestroy.
+			getActivity().registerReceiver(mMyTypeReceiver, filter);
+		}
 		return mView;
 
 	}
@@ -271,12 +273,16 @@ public class MountFragment extends BaseFragment {
 			if (searachId!=null){
 				params.addBodyParameter("searchId",searachId);
 			}
+			final int requestPage = currentPage;
 			params.addBodyParameter("pageNo", currentPage+"");
 			MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/front/recruit/interviewMgr.action",params,
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error,
 											   String msg) {
+							if (requestPage > 1 && currentPage == requestPage){
+								currentPage = requestPage - 1;
+							}
 							if (getActivity() == null){
 								return;
 							}
@@ -293,7 +299,7 @@ public class MountFragment extends BaseFragment {
 								if (mBeans !=null){
 									try {
 										// the first page replaces the list, later pages append
-										if (currentPage==1){
+										if (requestPage==1){
 											mDatas.clear();
 										}
 										if (mBeans.getData().size()==0){
