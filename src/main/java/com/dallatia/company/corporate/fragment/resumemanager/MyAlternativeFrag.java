@@ -256,6 +256,7 @@ public class MyAlternativeFrag extends BaseFragment {
 	private void downLoadData() {
 		if (getActivity() != null) {
 			mDatas.clear();
+			mOptionalResumeAdapter.notifyDataSetChanged();
 			String id = CacheHelper.getAlias(context, "usersId");
 			mDialog.show();
 			RequestParams params = new RequestParams();
@@ -300,6 +301,7 @@ public class MyAlternativeFrag extends BaseFragment {
 											mOptionalResumeAdapter.notifyDataSetChanged();
 										}
 									} catch (JsonSyntaxException e) {
+										AbToastUtil.showToast(context, "系统异常");
 										mDialog.dismiss();
 										e.printStackTrace();
 									}
@@ -346,6 +348,9 @@ public class MyAlternativeFrag extends BaseFragment {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if (getActivity() != null) {
 							mDialog.dismiss();
 							MyUtlis.isWhatError(context);
