@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -166,11 +167,17 @@ public class MyBlackListFrag extends BaseFragment implements View.OnClickListene
 							if (getActivity() != null) {
 								if (arg0.result != null) {
 									// 解析数据
-									RegistBean bean = new Gson().fromJson(arg0.result, RegistBean.class);
+									RegistBean bean;
+									try {
+										bean = new Gson().fromJson(arg0.result, RegistBean.class);
+									} catch (JsonParseException e) {
+										mDialog.dismiss();
+										return;
+									}
 									if (bean != null) {
 										mDialog.dismiss();
 										AbToastUtil.showToast(context, bean.msg);
-										if (bean.code.equals("4000")) {
+										if ("4000".equals(bean.code)) {
 											mDatas.clear();
 											mAdapter.notifyDataSetChanged();
 										}
@@ -209,6 +216,9 @@ public class MyBlackListFrag extends BaseFragment implements View.OnClickListene
 					params, new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException arg0, String arg1) {
+							if (pageNo > 1) {
+								pageNo--;
+							}
 							if (getActivity() != null) {
 								mDialog.dismiss();
 								MyUtlis.isWhatError(context);
@@ -220,7 +230,12 @@ public class MyBlackListFrag extends BaseFragment implements View.OnClickListene
 							if (getActivity() != null) {
 								if (arg0.result != null) {
 									// 解析数据
-									mBeans = new Gson().fromJson(arg0.result, CorporateBlackBean.class);
+									try {
+										mBeans = new Gson().fromJson(arg0.result, CorporateBlackBean.class);
+									} catch (JsonParseException e) {
+										mDialog.dismiss();
+										return;
+									}
 									if (mBeans != null) {
 										try {
 											// 第一页时替换原有数据
@@ -236,6 +251,7 @@ public class MyBlackListFrag extends BaseFragment implements View.OnClickListene
 											mDialog.dismiss();
 										} catch (Exception e) {
 											e.printStackTrace();
+											mDialog.dismiss();
 										}
 
 									}
