@@ -269,7 +269,13 @@ public class MyEnshrineFrag extends BaseFragment {
 						if (s.result != null) {
 							AbLogUtil.i("oye", s.result);
 							mDialog.dismiss();
-							bean = new Gson().fromJson(s.result, CorporateChanceBean.class);
+							try {
+								bean = new Gson().fromJson(s.result, CorporateChanceBean.class);
+							} catch (JsonSyntaxException e) {
+								AbToastUtil.showToast(context, "系统异常");
+								e.printStackTrace();
+								return;
+							}
 							if (bean != null) {
 								temp++;
 								if (temp==1) {
@@ -277,7 +283,7 @@ public class MyEnshrineFrag extends BaseFragment {
 										addDatas();
 									}
 								}
-								if (bean.getData()!=null&&bean.getData().size()>0) {
+								if (bean.getData()!=null) {
 									mDatas.addAll(bean.getData());
 									mTalentEnshrineAdapter.notifyDataSetChanged();
 									if (bean.getData().size() == 0) {
@@ -315,6 +321,9 @@ public class MyEnshrineFrag extends BaseFragment {
 
 			@Override
 			public void onFailure(HttpException error, String arg1) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				if (getActivity() != null) {
 					mDialog.dismiss();
 					MyUtlis.isWhatError(context);
@@ -333,7 +342,7 @@ public class MyEnshrineFrag extends BaseFragment {
 							    		if (pageNo == 1) {
 							    			mDatas.clear();
 							    		}
-								if (mBeans.getData().size() > 0) {
+								if (mBeans.getData() != null && mBeans.getData().size() > 0) {
 										mDatas.addAll(mBeans.getData());
 									 }else {
 										  AbToastUtil.showToast(context, context.getResources().getString(R.string.no_data));
