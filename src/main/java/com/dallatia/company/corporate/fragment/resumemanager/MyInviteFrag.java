@@ -270,6 +270,7 @@ public class MyInviteFrag extends BaseFragment {
 			return;
 		}
 		mDatas.clear();
+		mInviteTalentAdapter.notifyDataSetChanged();
 		String  id;
 		id = CacheHelper.getAlias(context, "usersId");
 		mDialog.show();
@@ -302,7 +303,7 @@ public class MyInviteFrag extends BaseFragment {
 					try {
 						mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);
 					 if (mBeans != null) {
-						// temp counts parsed responses from this method only, so addDatas runs at
+						// temp is non-zero once any response has filled the filter lists, so addDatas runs at
 						// most once. addDatas appends, so a second call would duplicate every
 						// filter entry.
 						temp ++;
@@ -320,6 +321,7 @@ public class MyInviteFrag extends BaseFragment {
 						mDialog.dismiss();
 					 }	
 					} catch (JsonSyntaxException e) {
+						AbToastUtil.showToast(context, "系统异常");
 						mDialog.dismiss();
 						e.printStackTrace();
 					}
@@ -350,6 +352,9 @@ public class MyInviteFrag extends BaseFragment {
 			
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				if (getActivity() == null) {
 					return;
 				}
@@ -367,6 +372,10 @@ public class MyInviteFrag extends BaseFragment {
 						mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);		
 	            if (mBeans != null) {
 	            
+	            if (temp == 0) {
+	            	temp = 1;
+	            	addDatas();
+	            }
 	            if (pageNo == 1) {
 	            	mDatas.clear();
 	            }
