@@ -151,6 +151,7 @@ public class MyRefuseListFrag extends BaseFragment implements android.view.View.
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				search=mList.get(position);
+				pageNo=1;
 				adapter.setmSelectPosition(position);
 				adapter.notifyDataSetChanged();
 				setpopupWindowdismiss();
@@ -272,6 +273,9 @@ public class MyRefuseListFrag extends BaseFragment implements android.view.View.
 					params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					if (getActivity() == null) {
 						return;
 					}
