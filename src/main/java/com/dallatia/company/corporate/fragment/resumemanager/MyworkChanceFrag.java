@@ -265,6 +265,7 @@ public class MyworkChanceFrag extends BaseFragment {
 			return;
 		} else {
 			mDatas.clear();
+			mReceiveResumeAdapter.notifyDataSetChanged();
 			String id = CacheHelper.getAlias(context, "usersId");
 			if(id == null){
 				AbToastUtil.showToast(context, "请先登录");
@@ -360,6 +361,9 @@ public class MyworkChanceFrag extends BaseFragment {
 					new RequestCallBack<String>() {
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							if (pageNo > 1) {
+								pageNo--;
+							}
 							if (getActivity() == null) {
 								return;
 							} else {
@@ -421,6 +425,7 @@ public class MyworkChanceFrag extends BaseFragment {
 		public void onEventMainThread(String event){
 			if(event!= null && event.equals("beixuan")){
 				mDatas.clear();
+				pageNo = 1;
 				loadingAgain();
 			}
 			if(event!=null&&MyUtlis.isNumeric(event)){
