@@ -96,6 +96,7 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
     private PopupWindow popupWindow;
 
     private ArrayList<BitmapDescriptor> mBitmMapList;
+    private int mMarkerGeneration;
 
     /**
      * 定位SDK监听函数
@@ -240,6 +241,7 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
 
 
     private void addPop() {
+        final int generation = mMarkerGeneration;
         for (int i = 0; i < mDatas.size(); i++) {
             final PUser user = new PUser();
             user.setId(mDatas.get(i).getResumeId());
@@ -262,13 +264,16 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
 
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                    onLoadingComplete(imageUri, view, null);
                 }
 
-                // A marker is added only after the head photo loads. A failed or cancelled load
-                // leaves that person off the map, although they still appear in the list.
+                // A marker is added once the head photo loads or fails. A cancelled load leaves
+                // that person off the map, although they still appear in the list.
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    if (mapView == null || generation != mMarkerGeneration) {
+                        return;
+                    }
                     icon.setImageBitmap(loadedImage);
                     LatLng point = new LatLng(user.getLatitude(), user.getLongitude());
                     // 构建Marker图标
@@ -414,6 +419,7 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
         params.addBodyParameter("companyUserId", CacheHelper.getAlias(context, "usersId"));
         // The page number is sent as a decimal string, starting at 1.
         params.addBodyParameter("pageNo", pageNo + "");
+        final int requestedPage = pageNo;
         MyApplication
                 .getHttpUtils()
                 .send(HttpRequest.HttpMethod.POST,
@@ -422,6 +428,9 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
                             @Override
                             public void onFailure(HttpException exception,
                                                   String msg) {
+                                if (pageNo == requestedPage && pageNo > 1) {
+                                    pageNo -= 1;
+                                }
                                 // The reply may arrive after the fragment has left its Activity.
                                 // The dialog and context are left alone in that case.
                                 if (getActivity() == null) {
@@ -442,6 +451,7 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
                                 try {
                                     mBeans = new Gson().fromJson(response.result, CorporateNearByBean.class);
 
+                                    mDialog.dismiss();
                                     if (mBeans != null) {
                                         // A first-page reply, whether from the initial load or a
                                         // pull-down refresh, replaces both the list and the map.
@@ -476,6 +486,9 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
 
                                 } catch (JsonSyntaxException e) {
                                     mDialog.dismiss();
+                                    if (pageNo == requestedPage && pageNo > 1) {
+                                        pageNo -= 1;
+                                    }
                                     e.printStackTrace();
                                 }
 
@@ -494,5 +507,6 @@ public class NearTalentFrag extends BaseFragment implements BaiduMap.OnMarkerCli
         }
         mBitmMapList.clear();
         mBaiduMap.clear();
+        mMarkerGeneration++;
     }
 }
