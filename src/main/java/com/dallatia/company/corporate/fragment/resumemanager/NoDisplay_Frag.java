@@ -46,7 +46,7 @@ public class NoDisplay_Frag extends BaseFragment {
 	 */
 	private ArrayList<CorporatePositionBean.ListBean> mPositionList = new ArrayList<CorporatePositionBean.ListBean>();
 	/**
-	 * Holds the positionType last passed to downLoadDataAngin. While it is null, loadingAgain
+	 * Holds the positionType last sent by downLoadData or downLoadDataAngin. While it is null, loadingAgain
 	 * sends no positionType at all.
 	 */
 	private String type;
@@ -135,6 +135,7 @@ public class NoDisplay_Frag extends BaseFragment {
 				params.addBodyParameter("userId", CacheHelper.getAlias(context,"usersId"));
 				params.addBodyParameter("status", "NoPass");
 				params.addBodyParameter("positionType", "全职");
+				type = "全职";
 				params.addBodyParameter("pageNo", currentPage + "");
 				MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/front/companyCenter/positionList.action", params, new RequestCallBack<String>() {
 					@Override
@@ -227,6 +228,9 @@ public class NoDisplay_Frag extends BaseFragment {
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/front/companyCenter/positionList.action", params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (currentPage > 1) {
+					currentPage = currentPage - 1;
+				}
 				if (getActivity() != null) {
 					MyUtlis.isWhatError(context);
 				}
