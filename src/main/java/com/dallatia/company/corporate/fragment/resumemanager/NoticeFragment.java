@@ -64,11 +64,13 @@ public class NoticeFragment extends BaseFragment {
 		binViews(v);
 		getALLlistDate();
 		setContentShown(true);
-		mMyTypeReceiver = new MyTypeReceiver();
-		IntentFilter mIntentFilter = new IntentFilter("notice_type");
-		// Registered with the activity and unregistered from it in onDestroy. Both calls must use
-		// the same activity.
-		getActivity().registerReceiver(mMyTypeReceiver, mIntentFilter);
+		if (mMyTypeReceiver == null) {
+			mMyTypeReceiver = new MyTypeReceiver();
+			IntentFilter mIntentFilter = new IntentFilter("notice_type");
+			// Registered with the activity and unregistered from it in onDestroy. Both calls must use
+			// the same activity.
+			getActivity().registerReceiver(mMyTypeReceiver, mIntentFilter);
+		}
 		return v;
 	}
 
@@ -242,7 +244,11 @@ public class NoticeFragment extends BaseFragment {
 					return;
 				}
 				mDialog.dismiss();
-				mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);
+				try {
+					mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);
+				} catch (Exception e) {
+					return;
+				}
 				if (mBeans != null) {
 					// Any exception thrown while applying the data is caught, so the dialog is
 					// still dismissed.
@@ -288,6 +294,9 @@ public class NoticeFragment extends BaseFragment {
 					mDialog.dismiss();
 					MyUtlis.isWhatError(context);
 				}
+				if (currentPage > 1) {
+					currentPage--;
+				}
 			}
 
 			@Override
@@ -295,7 +304,11 @@ public class NoticeFragment extends BaseFragment {
 				if (getActivity() == null || responseInfo.result == null) {
 					return;
 				}
-				mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);
+				try {
+					mBeans = new Gson().fromJson(responseInfo.result, CorporateChanceBean.class);
+				} catch (Exception e) {
+					return;
+				}
 				if (mBeans != null) {
 					try {
 						if (mBeans.getData() != null) {
