@@ -152,7 +152,8 @@ public class PositionInfoRecuit_Frag extends BaseFragment {
 	private void addDatas(){
 		 job_name.setText(mBeans.getPositionDetail().getName());
 		 scary.setText(mBeans.getPositionDetail().getPositionSalary());
-		 adress.setText(mBeans.getPositionDetail().getCity().substring(0, 2)+"-"+mBeans.getPositionDetail().getDistrict().substring(0, 2));
+		 String city = mBeans.getPositionDetail().getCity(), district = mBeans.getPositionDetail().getDistrict();
+		 adress.setText(city.substring(0, Math.min(2, city.length()))+"-"+district.substring(0, Math.min(2, district.length())));
 		 edu.setText(mBeans.getPositionDetail().getEducationalBackground());
 		 sex.setText(mBeans.getPositionDetail().getGender());
 		 age.setText(mBeans.getPositionDetail().getAge());
@@ -175,7 +176,7 @@ public class PositionInfoRecuit_Frag extends BaseFragment {
 	       }else{
 	       textView.setText((String) mBeans.getPositionDetail().getRemoteCities().get(i)+"|");
 	       }
-	       textView.setTextColor(R.color.commen_light);
+	       textView.setTextColor(context.getResources().getColor(R.color.commen_light));
 	       mLayout.addView(textView);
 	       }
 		 text_id.setText(mBeans.getPositionDetail().getRemoteInfo());
