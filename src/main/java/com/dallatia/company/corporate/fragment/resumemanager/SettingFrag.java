@@ -228,6 +228,11 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 				});
 	}
 
+	private void showSwitch(ImageView openImage, ImageView closeImage, boolean isOpen) {
+		openImage.setVisibility(isOpen ? View.VISIBLE : View.GONE);
+		closeImage.setVisibility(isOpen ? View.GONE : View.VISIBLE);
+	}
+
 	/**
 	 * 消息免打扰
 	 */
@@ -252,6 +257,8 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
+									isNotInterrupt = CacheHelper.getBoolean(context, "isNotInterrupt");
+									showSwitch(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
 								}
 
 							}
@@ -268,6 +275,9 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 												CacheHelper.setBoolean(context,
 														"isNotInterrupt",
 														isNotInterrupt);
+											} else {
+												isNotInterrupt = CacheHelper.getBoolean(context, "isNotInterrupt");
+												showSwitch(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
 											}
 										}
 									}
@@ -301,6 +311,8 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
+									isStatusNotice = CacheHelper.getBoolean(context, "isStatusNotice");
+									showSwitch(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
 								}
 
 							}
@@ -317,6 +329,9 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 												CacheHelper.setBoolean(context,
 														"isStatusNotice",
 														isStatusNotice);
+											} else {
+												isStatusNotice = CacheHelper.getBoolean(context, "isStatusNotice");
+												showSwitch(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
 											}
 										}
 
@@ -351,6 +366,8 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
+									isSystemNotice = CacheHelper.getBoolean(context, "isSystemNotice");
+									showSwitch(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
 								}
 
 							}
@@ -367,6 +384,9 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 												CacheHelper.setBoolean(context,
 														"isSystemNotice",
 														isSystemNotice);
+											} else {
+												isSystemNotice = CacheHelper.getBoolean(context, "isSystemNotice");
+												showSwitch(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
 											}
 										}
 
