@@ -75,6 +75,7 @@ public class WholePosition_Frag extends BaseFragment {
 					mPositionList, R.layout.position_item);
 			mListView.setAdapter(mPositionAdapter);
 		} else {
+			mListView.setAdapter(mPositionAdapter);
 			mPositionAdapter.notifyDataSetChanged();
 		}
 		mPullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -122,6 +123,7 @@ public class WholePosition_Frag extends BaseFragment {
 			return;
 		}
 		pageNo = 1;
+		final int requestPage = pageNo;
 		mDialog.show();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", CacheHelper.getAlias(context, "usersId"));
@@ -152,7 +154,7 @@ public class WholePosition_Frag extends BaseFragment {
 							mBeans = new Gson().fromJson(info.result,
 									CorporatePositionBean.class);
 							if (mBeans != null) {
-								if (pageNo==1) {
+								if (requestPage==1) {
 									mPositionList.clear();
 								}
 								if (mBeans.getList().size() == 0) {// 下拉暂无更多数据时
@@ -173,6 +175,7 @@ public class WholePosition_Frag extends BaseFragment {
 	 * 按当前页数和类型重新加载数据
 	 */
 	private void loadingAgain() {
+		final int requestPage = pageNo;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", CacheHelper.getAlias(context, "usersId"));
 		if (type != null) {
@@ -186,6 +189,9 @@ public class WholePosition_Frag extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo == requestPage && requestPage > 1) {
+							pageNo--;
+						}
 						if (getActivity() != null) {
 							mDialog.dismiss();
 							MyUtlis.isWhatError(context);
@@ -199,7 +205,7 @@ public class WholePosition_Frag extends BaseFragment {
 							mBeans = new Gson().fromJson(info.result,
 									CorporatePositionBean.class);
 							if (mBeans != null) {
-								if (pageNo==1) {
+								if (requestPage==1) {
 									mPositionList.clear();
 								}
 								mPositionList.addAll(mBeans.getList());
