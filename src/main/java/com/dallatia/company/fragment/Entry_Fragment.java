@@ -158,7 +158,7 @@ public class Entry_Fragment extends BaseFragment {
 		//上个月补空
 		calendar=Calendar.getInstance();
         calendar.set(Calendar.DATE, 1);
-        week=calendar.get(Calendar.DAY_OF_WEEK)-2;
+        week=(calendar.get(Calendar.DAY_OF_WEEK)+5)%7;
 		String date = year + "年" + month + "月";
 		txtNowDate.setText(date);
 		list.clear();
@@ -212,6 +212,7 @@ public class Entry_Fragment extends BaseFragment {
 						Thread.sleep(60000);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 					int timeFlag = calendar.get(Calendar.AM_PM);
 					if(timeFlag == 0){
@@ -222,6 +223,7 @@ public class Entry_Fragment extends BaseFragment {
 						if(Entry_Fragment.this.timeFlag != timeFlag)
 							handler.sendMessage(handler.obtainMessage(2, timeFlag));
 					}
+					Entry_Fragment.this.timeFlag = timeFlag;
 					calendar = Calendar.getInstance();
 					String time = formatter.format(calendar.getTime());
 					AbLogUtil.i("oye",time);
@@ -447,6 +449,12 @@ public class Entry_Fragment extends BaseFragment {
 	}
 	@Override
 	public void onDestroy() {
+		if (thread != null) {
+			thread.interrupt();
+		}
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
 		locationService.unregisterListener(mListener);
 		locationService.stop();
 		if (bg != null) {
@@ -533,7 +541,7 @@ public class Entry_Fragment extends BaseFragment {
 				if(bean!=null){
 					AbToastUtil.showToast(context, bean.msg);
 					if(bean.code.equals("4000")){
-						signList.clear();
+						if(!signList.contains(day+""))
 						signList.add(day+"");
 						mSignAdapter.notifyDataSetChanged();
 						sign.setBackgroundColor(context.getResources().getColor(R.color.my_margin_text_fonts_huise));
