@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.igexin.sdk.PushManager;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -40,7 +41,9 @@ public class LaunchFragment extends BaseFragment {
 			}
 
 			public void onFinish() {
-				AbIntentUtil.startA(getActivity(), StartActivity.class);
+				if (getActivity() != null) {
+					AbIntentUtil.startA(getActivity(), StartActivity.class);
+				}
 			}
 		}.start();
 	}
@@ -95,7 +98,15 @@ public class LaunchFragment extends BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				if (LaunchFragment.this.getActivity() != null && response != null && !TextUtils.isEmpty(response.result)) {
-					LoginBean bean = new Gson().fromJson(response.result, LoginBean.class);
+					LoginBean bean;
+					try {
+						bean = new Gson().fromJson(response.result, LoginBean.class);
+					} catch (JsonParseException e) {
+						return;
+					}
+					if (bean == null || bean.code == null) {
+						return;
+					}
 					if (bean.code.equals("4000")) {
 						CacheHelper.setUserDao(context, bean);
 					} else {
