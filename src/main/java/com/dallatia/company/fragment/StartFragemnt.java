@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -145,8 +146,13 @@ public class StartFragemnt extends BaseFragment {
 				if (StartFragemnt.this.getActivity() != null && response != null) {
 					AbLogUtil.i("oye", response.result);
 					if (response.result != null && !TextUtils.isEmpty(response.result)) {
-						AdvertBean bean = new Gson().fromJson(response.result, AdvertBean.class);
-						if (bean.code.equals("4000")) {
+						AdvertBean bean;
+						try {
+							bean = new Gson().fromJson(response.result, AdvertBean.class);
+						} catch (JsonParseException e) {
+							return;
+						}
+						if (bean != null && "4000".equals(bean.code)) {
 							goToActivity(bean);
 							CacheHelper.setBoolean(context, "IsHaveAdvert", true);
 
