@@ -236,6 +236,7 @@ public class GetMoney_Fragment extends BaseFragment implements AdapterView.OnIte
                     Intent intent = new Intent(getActivity(), Login_Activity.class);
                     intent.putExtra("temp", 11);
                     startActivity(intent);
+                    return;
                 }
                 GetMoneyList.MoneyListBean.AdvertList advertList = GetMoney_Fragment.this.advertList.get(position);
                 Intent intent = new Intent(context, MyCenterAdvertisingActivity.class);
