@@ -355,6 +355,9 @@ public class AutoMatch_Fragment extends BaseFragment implements
 
 			break;
 		case R.id.position_automatch:
+			if (bean == null) {
+				break;
+			}
 			// Both resets run before the tapped tab is highlighted, so only one tab looks active.
 			resetBottomBar();
 			resetRightView();
@@ -365,6 +368,9 @@ public class AutoMatch_Fragment extends BaseFragment implements
 
 			break;
 		case R.id.job_automatch:
+			if (bean == null) {
+				break;
+			}
 			resetBottomBar();
 			resetRightView();
 			job_bottombar.setBackgroundColor(getActivity().getResources()
@@ -374,6 +380,9 @@ public class AutoMatch_Fragment extends BaseFragment implements
 
 			break;
 		case R.id.money_automatch:
+			if (bean == null) {
+				break;
+			}
 			resetBottomBar();
 			resetRightView();
 			money_bottombar.setBackgroundColor(getActivity().getResources()
@@ -625,7 +634,7 @@ public class AutoMatch_Fragment extends BaseFragment implements
 			sectionedAdapter.notifyDataSetChanged();
 			// Needs at least two position categories, with a child under the second one. Otherwise
 			// this throws IndexOutOfBoundsException while the popup is being built.
-			positionId=bean.getQueryCondition().getPositionCategory().get(1).getChildList().get(0).getId();
+			positionId=null;
 			mPositionName=bean.getQueryCondition().getPositionCategory().get(1).getChildList().get(0).getName();
 		
 			listView1.setOnItemClickListener(new PinnedHeaderListView.OnItemClickListener() {
@@ -1602,8 +1611,9 @@ public class AutoMatch_Fragment extends BaseFragment implements
 			return;
 		}
 		RequestParams params = new RequestParams();
-		params.addBodyParameter("cityName", getActivity().getIntent()
-				.getStringExtra("cityName"));
+		String cityName = getActivity().getIntent().getStringExtra("cityName");
+		params.addBodyParameter("cityName",
+				cityName != null ? cityName : CacheHelper.getAlias(context, "cityName"));
 		if (CacheHelper.getAlias(context, "usersId")!=null&& !CacheHelper.getBoolean(context, "isCompanyUser")) {
 			params.addBodyParameter("usersId",
 					CacheHelper.getAlias(context, "usersId"));
