@@ -164,6 +164,8 @@ public class MainScreenTest extends AppTestCase {
 		ListView list = (ListView) main.findViewById(R.id.lv_homepage);
 		List<String> jobs = rows(list);
 		assertEquals(Arrays.asList("Java后端工程师", "Android开发工程师", "前端开发工程师", "Android开发实习生"), jobs);
+		list.performItemClick(null, 0, 0);
+		assertNull(nextIntent(main));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		Intent detail = nextIntent(main);
 		assertEquals(Recruit_Activity.class.getName(), detail.getComponent().getClassName());

@@ -115,6 +115,7 @@ public class HomePage_Fragment extends BaseFragment {
     private int temp = 1;//判断是哪个哪一个条目
     private int currentIndex=-1;//当前条目的索引
     private boolean isShowCy = false;
+    private volatile boolean isLunboStopped = false;//轮播线程是否停止
     @ViewInject(R.id.different_match_homepage)//异地匹配
     private LinearLayout different_match_homepage;
     @ViewInject(R.id.auto_match_homepage)//精学匹配
@@ -257,6 +258,9 @@ public class HomePage_Fragment extends BaseFragment {
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                if (position < lv_homepage.getHeaderViewsCount()) {
+                    return;
+                }
                 currentIndex=position-1;//当前条目的索引号
                 String jobId = (isOne ? listData : mCyData).get(position-1).getId();
                 Intent intent = new Intent(context ,Recruit_Activity.class);
@@ -438,8 +442,11 @@ public class HomePage_Fragment extends BaseFragment {
 
             @Override
             public void run() {
-                while (true) {
+                while (!isLunboStopped) {
                     SystemClock.sleep(5000);
+                    if (isLunboStopped) {
+                        break;
+                    }
                     Message message = handler.obtainMessage();
                     message.what = HANDLER_LUNBO_RUN;
                     message.arg1 = count;
@@ -559,7 +566,9 @@ public class HomePage_Fragment extends BaseFragment {
                                 AbToastUtil.showToast(context, context.getResources().getString(R.string.no_data));
                             }
 
-                            mAdapterOne.setData(listData);
+                            if (isOne) {
+                                mAdapterOne.setData(listData);
+                            }
                         }
 
                     }
@@ -658,6 +667,8 @@ public class HomePage_Fragment extends BaseFragment {
     }
     @Override
     public void onDestroy() {
+        isLunboStopped = true;
+        handler.removeMessages(HANDLER_LUNBO_RUN);
         if (mDialog!=null)
             mDialog.dismiss();
         if (listData!=null&&listData.size()>0)
