@@ -174,6 +174,7 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
     private InsertAdvertBean advertBean;
     private BornRedPacket getRedPacket;
     private AlertDialog mSureDialog;
+    private int mSurePosition;
 
     @Override
     protected View initView(LayoutInflater inflater) {
@@ -300,7 +301,7 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
         AbLogUtil.i("oye", temp + "");
         double temp2 = 100 - temp;
         DecimalFormat df1 = new DecimalFormat("######0.0");
-        value_good_reputation.setText(mBean.getNickNum() + "%");
+        value_good_reputation.setText(df1.format(temp) + "%");
         String temp3 = df1.format(temp2);
         value_bad_reputation.setText(temp3 + "%");
 
@@ -785,14 +786,8 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
             } else {
                 if (blacklist.getText().toString().equals("加入黑名单")) {
                     cancleBlack(true);
-                    blacklist.setText("移除黑名单");
-                    blacklist.setTextColor(context.getResources().getColor(R.color.red));
-                    mImageView.setBackgroundResource(R.drawable.xuankuang2);
                 } else {
                     cancleBlack(false);
-                    blacklist.setText("加入黑名单");
-                    mImageView.setBackgroundResource(R.drawable.xuankuang1);
-                    blacklist.setTextColor(context.getResources().getColor(R.color.black));
                 }
 
             }
@@ -800,7 +795,7 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
     }
 
     // 加入或移除黑名单网络请求
-    protected void cancleBlack(boolean isAdd) {
+    protected void cancleBlack(final boolean isAdd) {
 
         String url;
         if (isAdd) {
@@ -818,6 +813,17 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
                             RegistBean bean = new Gson().fromJson(response, RegistBean.class);
                             if (bean != null) {
                                 AbToastUtil.showToast(context, bean.msg);
+                                if ("4000".equals(bean.code)) {
+                                    if (isAdd) {
+                                        blacklist.setText("移除黑名单");
+                                        blacklist.setTextColor(context.getResources().getColor(R.color.red));
+                                        mImageView.setBackgroundResource(R.drawable.xuankuang2);
+                                    } else {
+                                        blacklist.setText("加入黑名单");
+                                        mImageView.setBackgroundResource(R.drawable.xuankuang1);
+                                        blacklist.setTextColor(context.getResources().getColor(R.color.black));
+                                    }
+                                }
                             }
 
                         }
@@ -1297,8 +1303,19 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
                             }
                         } else {
                             mDialog.dismiss();
-                            MyJieShouBean bean = new Gson().fromJson(s.result, MyJieShouBean.class);
-                            showJieS(bean);
+                            try {
+                                MyJieShouBean bean = new Gson().fromJson(s.result, MyJieShouBean.class);
+                                if (bean != null && bean.getData() != null) {
+                                    showJieS(bean);
+                                } else {
+                                    RegistBean error = new Gson().fromJson(s.result, RegistBean.class);
+                                    if (error != null) {
+                                        AbToastUtil.showToast(context, error.msg);
+                                    }
+                                }
+                            } catch (JsonSyntaxException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -1409,6 +1426,7 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
     }
 
     private void showSureDialog(final int position) {
+        mSurePosition = position;
         if (mSureDialog == null) {
             mSureDialog = AbDialogUtil.getAlertDialogWithoutRemove(context, R.layout.dialog_refuse);
             Button sure = (Button) mSureDialog.getWindow().findViewById(R.id.sure);
@@ -1417,7 +1435,7 @@ public class Recruit_Fragment extends BaseFragment implements PlatformActionList
                 @Override
                 public void onClick(View v) {
                     mSureDialog.dismiss();
-                    if (position == 1) {
+                    if (mSurePosition == 1) {
                         refuseMessage();
                     } else {
                         refuse();
