@@ -6,6 +6,7 @@ import ab.util.AbLogUtil;
 import ab.util.AbStrUtil;
 import ab.util.AbToastUtil;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -251,6 +252,9 @@ public class Report_Fragment extends BaseFragment {
                 }
                 break;
             case CAMERA_WITH_DATA:
+                if (resultCode != Activity.RESULT_OK) {
+                    break;
+                }
                 if (mCurrentPhotoFile != null) {
                     AbLogUtil.d(context, "将要进行裁剪的图片的路径是 = "
                             + mCurrentPhotoFile.getPath());
@@ -269,7 +273,7 @@ public class Report_Fragment extends BaseFragment {
             list.clear();
             list.addAll(mIntent.getStringArrayListExtra("files"));
             for (int i =0;i<list.size();i++){
-                if(i>8){
+                if(mList.size() > 9){
                     AbToastUtil.showToast(context,"只能选9张哦");
                     break;
                 }
