@@ -94,7 +94,10 @@ public class SearchInHomePage_Fragment extends BaseFragment
                 String[] split = list.split(",");
                 for (int i = 0; i < split.length; i++)
                 {
-                    listDatas.add(split[i]);
+                    if (split[i].length() > 0)
+                    {
+                        listDatas.add(split[i]);
+                    }
                 }
                 if (listDatas.size() > 0)
                 {
@@ -114,7 +117,10 @@ public class SearchInHomePage_Fragment extends BaseFragment
                 String[] split = list.split(",");
                 for (int i = 0; i < split.length; i++)
                 {
-                    listDatas.add(split[i]);
+                    if (split[i].length() > 0)
+                    {
+                        listDatas.add(split[i]);
+                    }
                 }
                 if (listDatas.size() > 0)
                 {
@@ -126,7 +132,7 @@ public class SearchInHomePage_Fragment extends BaseFragment
                 }
             }
         }
-        adapter.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         // Hot positions arrive asynchronously and fill the grid through addGridDatas. Listeners
         // are bound right after the request is sent, not after it returns.
         downLoad();
