@@ -122,6 +122,10 @@ public class SearchJobFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onFailure(HttpException e, String s)
                     {
+                        if (!isDown && pageNo > 1)
+                        {
+                            pageNo--;
+                        }
                         if (getActivity() != null)
                         {
                             mDialog.dismiss();
@@ -155,7 +159,7 @@ public class SearchJobFragment extends BaseFragment implements View.OnClickListe
                                     // An empty page while appending means no further results came
                                     // back, so a no-data toast is shown.
                                     if (new Gson().<List<FindJobItemBean.PositionDtoListBean>>fromJson(
-                                            responseInfo.result, type).size() == 0)
+                                            responseInfo.result, type).size() == 0 && datas.size() > 0)
                                     {
                                         AbToastUtil.showToast(context, context.getResources().getString(
                                                 R.string.no_data));
