@@ -397,12 +397,14 @@ public class CorporateRegist_Fragment extends BaseFragment implements OnWheelCha
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (wheel == city) {
 			updateCities();
-			mCurrentAreaName=mAreaDatasMap.get(mCurrentCityName)[0];
+			String[] areas = mAreaDatasMap.get(mCurrentCityName);
+			mCurrentAreaName = areas.length > 0 ? areas[0] : "";
 			temp1=newValue;
 			id=0;
 		} else if (wheel == cityItem) {
 			updateAreas();
-			mCurrentAreaName=mAreaDatasMap.get(mCurrentCityName)[0];
+			String[] areas = mAreaDatasMap.get(mCurrentCityName);
+			mCurrentAreaName = areas.length > 0 ? areas[0] : "";
 			temp2=newValue;
 			id=0;
 		} else if (wheel == cityQu) {
@@ -471,6 +473,10 @@ public class CorporateRegist_Fragment extends BaseFragment implements OnWheelCha
 	
 	//注册
 	private void regist() {
+		if (list == null) {
+			MyUtlis.isWhatError(context);
+			return;
+		}
 		final AlertDialog dialog = AbDialogUtil.getLoginDialog(getActivity(), "注册中");
 		if (mEtCompanyPassword.getText().toString().equals(mEtCompanyPasswordSure.getText().toString())) {
 			dialog.show();
@@ -493,13 +499,15 @@ public class CorporateRegist_Fragment extends BaseFragment implements OnWheelCha
 				@Override
 				public void onSuccess(int statusCode, String content) {
 					RegistBean bean = new Gson().fromJson(content, RegistBean.class);
+					dialog.dismiss();
 					if (bean != null) {
-						dialog.dismiss();
 						AbToastUtil.showToast(context, bean.msg);
 						if (bean.code.equals("4000")) {
 							login();
 						}
 						
+					} else {
+						MyUtlis.isWhatError(context);
 					}
 				}
 				
