@@ -139,14 +139,12 @@ public class Login_Fragment extends BaseFragment implements
 	 * 登陆操作
 	 */
 	private void login() {
-		String phone = mEtPhone.getText().toString();
+		String phone = mEtPhone.getText().toString().trim();
 		boolean isPhone = MyUtlis.isMobileNO(phone);
 		boolean isEmail = AbStrUtil.isEmail(phone);
 		if (!isPhone && !isEmail) {
-			if (phone.length() == 0) {
-				AbToastUtil.showToast(getActivity(), "请输入正确手机号或者邮箱");
-				return;
-			}
+			AbToastUtil.showToast(getActivity(), "请输入正确手机号或者邮箱");
+			return;
 		}
 		if (mEtPassWord.getText().toString().length() == 0|| mEtPassWord.getText().toString().length() < 6) {
 			AbToastUtil.showToast(getActivity(), "请输入最少6位数密码");
@@ -155,6 +153,7 @@ public class Login_Fragment extends BaseFragment implements
 		if (getActivity() != null) {
 			mDialog.show();
 		}
+		LOGIN_TYPE = -1;
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userName", mEtPhone.getText().toString()
 				.trim());
