@@ -156,9 +156,13 @@ public class RetrievePwd_Fragment extends BaseFragment {
 							AbToastUtil.showToast(context, distributeBean.msg);
 							dialog.dismiss();
 							getActivity().finish();
+						}else{
+							dialog.dismiss();
+							AbToastUtil.showToast(context, distributeBean.msg);
 						}
 					} catch (Exception e) {
 						dialog.dismiss();
+						AbToastUtil.showToast(context, "系统异常");
 					}
 				}
 			}
