@@ -134,6 +134,12 @@ public class EMChatManager {
 		}
 	}
 
+	public void unregisterEventListener(EMEventListener listener) {
+		synchronized (eventListeners) {
+			eventListeners.remove(listener);
+		}
+	}
+
 	/** The current user's conversations (empty when nobody is logged in). */
 	public Hashtable<String, EMConversation> getAllConversations() {
 		synchronized (EMChatManager.class) {

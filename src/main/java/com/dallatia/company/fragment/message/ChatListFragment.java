@@ -195,6 +195,7 @@ public class ChatListFragment extends BaseFragment implements EMEventListener {
 			}
 		});
 		
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		mDialog.dismiss();
 		mPullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
@@ -277,11 +278,13 @@ public class ChatListFragment extends BaseFragment implements EMEventListener {
 						try {
 							setUpView();
 						}catch (Exception e){
-
+							e.printStackTrace();
+							mDialog.dismiss();
 						}
 						break;
 
 					case LOGIN_FAIL:
+						mDialog.dismiss();
 						setContentShown(true);
 						AbDialogUtil.showRefreshDialog(context, 0, getResources().getString(R.string.about));
 						break;
@@ -290,7 +293,7 @@ public class ChatListFragment extends BaseFragment implements EMEventListener {
 						break;
 				}
 			}catch (Exception e){
-
+				e.printStackTrace();
 			}
 		}
 	};
@@ -422,6 +425,22 @@ public class ChatListFragment extends BaseFragment implements EMEventListener {
 		IntentFilter intentFilter = new IntentFilter("com.home.msg");
 		intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		getActivity().registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+			receiver = null;
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		EMChatManager.getInstance().unregisterEventListener(this);
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		super.onDestroy();
 	}
 
 	public class MybroadCaseReceiver extends BroadcastReceiver {
