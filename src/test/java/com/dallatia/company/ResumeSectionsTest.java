@@ -21,6 +21,7 @@ import android.widget.ListView;
 import com.dallatia.company.activity.myresume.ResumePreviewActivity;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -213,8 +214,10 @@ public class ResumeSectionsTest extends AppTestCase {
 		wheels(R.id.birthday_success, date, new int[] { 60, 6, 0 });
 		click(add, R.id.add_text);
 		assertEquals("开始时间不能大于结束时间", toast());
+		Calendar today = Calendar.getInstance();
 		click(add, R.id.end_time);
-		wheels(R.id.birthday_success, date, new int[] { 68, 6, 0 });
+		wheels(R.id.birthday_success, date,
+				new int[] { today.get(Calendar.YEAR) - 1950, today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH) - 1 });
 		click(add, R.id.add_text);
 		assertEquals("添加成功", toast());
 		leave(add);

@@ -369,12 +369,12 @@ public class AddEduExperience_Fragment extends BaseFragment {
 				int n_month = month.getCurrentItem() + 1;
 				int n_day = day.getCurrentItem() + 1;
 
-				if (n_year >= t.year
-						&& n_month > (t.month + 1)) {
+				if (n_year > t.year || (n_year == t.year
+						&& n_month > (t.month + 1))) {
 					AbToastUtil.showToast(context, "不能大于当前时间");
-				} else if (n_year >= t.year
-						&& n_month >= (t.month + 1)
-						&& n_day >= t.monthDay) {
+				} else if (n_year == t.year
+						&& n_month == (t.month + 1)
+						&& n_day > t.monthDay) {
 					AbToastUtil.showToast(context, "不能大于当前时间");
 				} else {
 					String month,day;
