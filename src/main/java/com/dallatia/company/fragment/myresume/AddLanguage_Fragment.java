@@ -159,6 +159,9 @@ public class AddLanguage_Fragment extends BaseFragment{
 		mLanguageGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (bean == null) {
+					return;
+				}
 				list1.clear();
 				list2.clear();
 				if (position > index - 1) {
@@ -186,8 +189,8 @@ public class AddLanguage_Fragment extends BaseFragment{
 				mySelfAdapter.setPosition(position);
 				mySelfAdapter.notifyDataSetChanged();
 				mLanguageName = mLanguageList.get(position);
-				textView1.setText(list1.get(0));
-				textView2.setText(list2.get(0));
+				textView1.setText(list1.isEmpty() ? "" : list1.get(0));
+				textView2.setText(list2.isEmpty() ? "" : list2.get(0));
 			}
 		});
 	}
@@ -316,7 +319,7 @@ public class AddLanguage_Fragment extends BaseFragment{
 			} else {
 				for (int i = 0; i < bean.getLanguageAndGradeList().size(); i++) {
 					for (int j = 0; j < bean.getLanguageAndGradeList().get(i).getLanguageGradeList().size(); j++) {
-						if (languagegrade.equals(bean.getLanguageAndGradeList().get(i).getLanguageGradeList().get(j).getName())) {
+						if (bean.getLanguageAndGradeList().get(i).getName().equals(mLanguageName) && languagegrade.equals(bean.getLanguageAndGradeList().get(i).getLanguageGradeList().get(j).getName())) {
 							languagegradeId = bean.getLanguageAndGradeList().get(i).getLanguageGradeList().get(j).getId();
 
 
@@ -325,7 +328,7 @@ public class AddLanguage_Fragment extends BaseFragment{
 				}
 				for (int i = 0; i < bean.getLanguageAndGradeList().size(); i++) {
 					for (int j = 0; j < bean.getLanguageAndGradeList().get(i).getOralAbilityList().size(); j++) {
-						if (oralAbility.equals(bean.getLanguageAndGradeList().get(i).getOralAbilityList().get(j).getName())) {
+						if (bean.getLanguageAndGradeList().get(i).getName().equals(mLanguageName) && oralAbility.equals(bean.getLanguageAndGradeList().get(i).getOralAbilityList().get(j).getName())) {
 							oralAbilityId = bean.getLanguageAndGradeList().get(i).getOralAbilityList().get(j).getId();
 
 						}
