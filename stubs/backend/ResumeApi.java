@@ -208,7 +208,7 @@ class ResumeApi {
 		return b.toString();
 	}
 
-	/** The leading yyyy-MM-dd of a value, as a date parser reads it (the project form sends "2015-03-01  至  "). */
+	/** The leading yyyy-MM-dd of a value, as a date parser reads it. */
 	static String date(String v) {
 		return v != null && v.matches("\\d{4}-\\d{2}-\\d{2}.*") ? v.substring(0, 10) : v;
 	}

@@ -197,7 +197,7 @@ public class AddProExperience_Fragment extends BaseFragment implements
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("type", "2");
 				params.addBodyParameter("projectexperience.resume.id", id);
-				params.addBodyParameter("startDate", mTime.getText().toString());
+				params.addBodyParameter("startDate", mTime.getText().toString().replace("  至  ", ""));
 				params.addBodyParameter("endDate", mTime2.getText().toString());
 				params.addBodyParameter("projectexperience.projectName",
 						mEtName.getText().toString());
@@ -310,13 +310,15 @@ public class AddProExperience_Fragment extends BaseFragment implements
 				int n_day2 = day2.getCurrentItem() + 1;
 
 				if (n_year >= time.year) {
-					if (n_month > time.month+1) {
+					if (n_year > time.year || n_month > time.month+1
+							|| (n_month == time.month+1 && n_day > time.monthDay)) {
 						AbToastUtil.showToast(context, "开始时间不能大于当前时间");
 						return;
 					}
 				}
 				if (n_year2 >= time.year) {
-					if (n_month2 > time.month+1) {
+					if (n_year2 > time.year || n_month2 > time.month+1
+							|| (n_month2 == time.month+1 && n_day2 > time.monthDay)) {
 						AbToastUtil.showToast(context, "结束时间不能大于当前时间");
 						return;
 					}
