@@ -356,9 +356,10 @@ public class AddWorkExperience_Fragment extends BaseFragment implements View.OnC
 				int n_month2 = month2.getCurrentItem() + 1;
 				int n_day2 = day2.getCurrentItem() + 1;
 				// 判断大小
-				if (n_year >= time.year && n_month > (time.month + 1)) {
+				int n_now = time.year * 10000 + (time.month + 1) * 100 + time.monthDay;
+				if (n_year * 10000 + n_month * 100 + n_day > n_now) {
 					AbToastUtil.showToast(context, "开始时间不能大于当前时间");
-				} else if (n_year2 >= time.year && n_month2 > (time.month + 1)) {
+				} else if (n_year2 * 10000 + n_month2 * 100 + n_day2 > n_now) {
 					AbToastUtil.showToast(context, "结束时间不能大于当前时间");
 				} else if (n_year > n_year2) {
 					AbToastUtil.showToast(context, context.getResources()
