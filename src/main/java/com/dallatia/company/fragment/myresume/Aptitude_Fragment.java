@@ -5,6 +5,7 @@ import ab.util.AbLogUtil;
 import ab.util.AbStrUtil;
 import ab.util.AbToastUtil;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -90,8 +91,8 @@ public class Aptitude_Fragment extends BaseFragment implements View.OnClickListe
 		mDiskLruCacheManager = MyApplication.getInstance()
 				.getDiskLruCacheManager();
 		String photo_dir = Environment.getExternalStorageState();
-		// PHOTO_DIR stays null when the storage state string is empty.
-		if (AbStrUtil.isEmpty(photo_dir)) {
+		// PHOTO_DIR stays null when external storage is not mounted.
+		if (!Environment.MEDIA_MOUNTED.equals(photo_dir)) {
 			AbToastUtil.showToast(context, "存储卡不存在");
 		} else {
 			PHOTO_DIR = mDiskLruCacheManager.getDiskCacheDir(context,
@@ -165,6 +166,7 @@ public class Aptitude_Fragment extends BaseFragment implements View.OnClickListe
 			// Cleared before the request so a reload replaces the items instead of appending to
 			// them.
 			mDatas.clear();
+			mExpAdapter.notifyDataSetChanged();
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("id", id);
 			MyApplication
@@ -251,7 +253,7 @@ public class Aptitude_Fragment extends BaseFragment implements View.OnClickListe
 		case CAMERA_WITH_DATA:
 			// The camera result intent is not read. The crop uses mCurrentPhotoFile, which must
 			// already have been set through setmCurrentPhotoFile.
-			if (getActivity().getIntent() != null) {
+			if (resultCode == Activity.RESULT_OK && getActivity().getIntent() != null) {
 				if (mCurrentPhotoFile != null) {
 					AbLogUtil.d(context,
 							"将要进行裁剪的图片的路径是 = " + mCurrentPhotoFile.getPath());
