@@ -315,6 +315,7 @@ public class ChooseIndustry_Fragment extends BaseFragment implements
 
 	@Override
 	public void onDestroy() {
+		closePopupWindow();
 		list.clear();
 		super.onDestroy();
 	}
