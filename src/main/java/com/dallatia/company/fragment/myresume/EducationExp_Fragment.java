@@ -218,7 +218,6 @@ public class EducationExp_Fragment extends BaseFragment implements View.OnClickL
 			return;
 		if (isFirst)
 			mDialog.show();
-		beans.clear();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST,
@@ -243,8 +242,11 @@ public class EducationExp_Fragment extends BaseFragment implements View.OnClickL
 						Type listType = new TypeToken<List<MyEducationBean>>()
 						{
 						}.getType();
-						beans.addAll((Collection<? extends MyEducationBean>) new Gson().fromJson(responseInfo.result,
-								listType));
+						Collection<? extends MyEducationBean> list = (Collection<? extends MyEducationBean>) new Gson().fromJson(responseInfo.result,
+								listType);
+						beans.clear();
+						if (list != null)
+							beans.addAll(list);
 						mDialog.dismiss();
 						if (beans != null)
 							setAdapter();
