@@ -144,6 +144,7 @@ public class Language_Fragment extends BaseFragment implements View.OnClickListe
 		if (isFirst)
 			mDialog.show();
 		mDatas.clear();
+		mExpAdapter.notifyDataSetChanged();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("id", id);
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST,
@@ -169,10 +170,11 @@ public class Language_Fragment extends BaseFragment implements View.OnClickListe
 							Type listType = new TypeToken<List<MyLanguageBean>>()
 							{
 							}.getType();
-							mDatas.addAll((Collection<? extends MyLanguageBean>) new Gson().fromJson(
-									responseInfo.result, listType));
-							if (mDatas != null)
+							Collection<? extends MyLanguageBean> list = new Gson().fromJson(
+									responseInfo.result, listType);
+							if (list != null)
 							{
+								mDatas.addAll(list);
 								mExpAdapter.notifyDataSetChanged();
 							}
 						}
