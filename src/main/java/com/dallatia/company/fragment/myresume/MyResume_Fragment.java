@@ -198,6 +198,7 @@ public class MyResume_Fragment extends BaseFragment {
 				mBtn2.setVisibility(View.VISIBLE);
 				
 				list.clear();
+				mAdapter.notifyDataSetChanged();
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("usersId", CacheHelper.getAlias(context, "usersId"));
 				MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/front/resume/userResumeList.action", params, new RequestCallBack<String>() {
@@ -233,6 +234,8 @@ public class MyResume_Fragment extends BaseFragment {
 							}
 						}
 					}});
+			} else {
+				mDialog.dismiss();
 			}
 			
 		}
@@ -267,10 +270,19 @@ public class MyResume_Fragment extends BaseFragment {
 					
 					//防止因为网络延迟网络数据已经返回，而activity已经关闭，导致崩溃
 					if (getActivity()!=null && responseInfo != null) {
-						RegistBean registBean = new Gson().fromJson(responseInfo.result,
-								RegistBean.class);
+						RegistBean registBean = null;
+						try {
+							registBean = new Gson().fromJson(responseInfo.result,
+									RegistBean.class);
+						} catch (Exception e) {
+							registBean = null;
+						}
 						mDialog.dismiss();
-						if(registBean.code.equals("4000")){
+						if(registBean == null){
+							AbToastUtil.showToast(context, "系统异常");
+						} else if(!"4000".equals(registBean.code)){
+							AbToastUtil.showToast(context, registBean.msg);
+						} else {
 
 							String id = registBean.id;
 							
