@@ -226,6 +226,9 @@ public class ProjectExp_Fragment extends BaseFragment implements View.OnClickLis
 		if(getActivity()!=null){
 			if (jobId != null) {
 				mJobDatas.clear();
+				if (mProjectExpAdapter != null) {
+					mProjectExpAdapter.notifyDataSetChanged();
+				}
 				if(isFirst){
 					mDialog.show();
 
