@@ -9,6 +9,7 @@ import ab.util.AbStrUtil;
 import ab.util.AbToastUtil;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -837,7 +838,7 @@ public class ResumeCompile_Fragment extends BaseFragment implements View.OnClick
             case R.id.current_position_layout:
                 flag = 1;
                 Intent mCurrentPosationIntent = new Intent(getActivity(), ChooseCurrentPositionActivity.class);
-                if (mResumeBean.currentPositionId != null && !mResumeBean.currentPositionId.equals("")) {
+                if (mResumeBean != null && mResumeBean.currentPositionId != null && !mResumeBean.currentPositionId.equals("")) {
                     PublicBean publicBean = new PublicBean();
                     publicBean.setId(mResumeBean.currentPositionId);
                     publicBean.setName(mResumeBean.getCurrentPosition());
@@ -983,7 +984,7 @@ public class ResumeCompile_Fragment extends BaseFragment implements View.OnClick
                 } else {
                     project_IsShow = true;
                     Project_experience_image.setVisibility(View.VISIBLE);
-                    work_experience_image.setVisibility(View.VISIBLE);
+                    work_experience_image.setVisibility(WorkExpList.size() > 0 ? View.VISIBLE : View.GONE);
                     mProjectLinearLayout.setVisibility(View.VISIBLE);
                     mProjectImagViewDown.setVisibility(View.GONE);
                     mProjectImagViewUp.setVisibility(View.VISIBLE);
@@ -1359,7 +1360,7 @@ public class ResumeCompile_Fragment extends BaseFragment implements View.OnClick
                 }
                 break;
             case CAMERA_WITH_DATA: // 再次调用图片剪辑程序去修剪图片
-                if (getActivity().getIntent() == null) { // 如果intent是空在这里直接退出
+                if (resultCode != Activity.RESULT_OK) { // 如果没有拍照在这里直接退出
                     return;
                 } else {
                     if (mCurrentPhotoFile != null) {
@@ -1809,7 +1810,7 @@ public class ResumeCompile_Fragment extends BaseFragment implements View.OnClick
                         params.addBodyParameter("headPhoto", path);
                     }
                 } else {
-                    if (mResumeBean.getHeadPhoto() != null && !mResumeBean.getHeadPhoto().equals("")) {
+                    if (mResumeBean != null && mResumeBean.getHeadPhoto() != null && !mResumeBean.getHeadPhoto().equals("")) {
                         params.addBodyParameter("headPhoto", mResumeBean.getHeadPhoto());
                     }
                 }
