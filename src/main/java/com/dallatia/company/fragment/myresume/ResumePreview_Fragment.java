@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -291,13 +292,19 @@ public class ResumePreview_Fragment extends BaseFragment {
 								if(s!=null)
 								{
 									Gson gson = new Gson();
-									bean = gson.fromJson(s.result,
-											MyResumeBean.class);
+									try {
+										bean = gson.fromJson(s.result,
+												MyResumeBean.class);
+									} catch (JsonParseException e) {
+										bean = null;
+									}
 									if (bean != null) {
 										addDatas();
+										return;
 									}
 								}
-								
+								mDialog.dismiss();
+								MyUtlis.isWhatError(context);
 							}
 						}
 					});
