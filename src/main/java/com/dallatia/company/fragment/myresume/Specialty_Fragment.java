@@ -148,12 +148,12 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
                 .getSystemService(context.INPUT_METHOD_SERVICE);
         switch (v.getId()) {
             case R.id.back_action_bar:
-                getActivity().finish();
                 getActivity().setResult(12);
+                getActivity().finish();
                 break;
             case R.id.back_image:
-                getActivity().finish();
                 getActivity().setResult(12);
+                getActivity().finish();
                 break;
             case R.id.relativeLayout_id:
                 if (isLabelOpen) {
@@ -197,11 +197,12 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
                     newData.setDisplay(true);
                     newData.setCustomized(true);
                     mMyLableList.add(newData);
+                    if (mLableAdapter == null) setAdapter();
                     mLableAdapter.setChooseData();
                 }
                 break;
             case R.id.add_speclaitybtn_hobby:
-                String hobby = mEtInputHobby.getText().toString();
+                String hobby = mEtInputHobby.getText().toString().trim();
                 if (hobby.equals("")) {
                     AbToastUtil.showToast(context, "未输入内容");
                 } else if (hobby.length() > 8) {
@@ -213,6 +214,7 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
                     newData.setDisplay(true);
                     newData.setCustomized(true);
                     mMyHobbyList.add(newData);
+                    if (mHobbyAdapter == null) setAdapter();
                     mHobbyAdapter.setChooseData();
                 }
                 break;
@@ -231,6 +233,7 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
     private void addLabel() {
         if (getActivity() != null) {
             mDialog.show();
+            if (mLableAdapter == null) setAdapter();
             List<String> mData = mLableAdapter.getListData();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < mData.size(); i++) {
@@ -285,6 +288,7 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
     private void addHobby() {
         if (getActivity() != null) {
             mDialog.show();
+            if (mHobbyAdapter == null) setAdapter();
             List<String> mData = mHobbyAdapter.getListData();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < mData.size(); i++) {
@@ -365,9 +369,9 @@ public class Specialty_Fragment extends BaseFragment implements View.OnClickList
 
                             bean = new Gson().fromJson(response.result,
                                     MySpeciaLtyBean.class);
+                            mDialog.dismiss();
                             if (bean != null) {
                                 getListDate();
-                                mDialog.dismiss();
                             }
                         }
                     });
