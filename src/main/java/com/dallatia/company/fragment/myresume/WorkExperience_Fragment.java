@@ -138,11 +138,11 @@ public class WorkExperience_Fragment extends BaseFragment implements
                                         }.getType();
                                         mData.addAll((Collection<? extends MyResumeJobChangeBean>) new Gson().fromJson(
                                                 response.result, mType));
-                                        mDialog.dismiss();
-                                        if (mData.size() > 0) {
-                                            mExpAdapter.notifyDataSetChanged();
-                                            closeAllItem();
-                                        }
+                                    }
+                                    mDialog.dismiss();
+                                    mExpAdapter.notifyDataSetChanged();
+                                    if (mData.size() > 0) {
+                                        closeAllItem();
                                     }
                                 }
                             });
@@ -214,6 +214,7 @@ public class WorkExperience_Fragment extends BaseFragment implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.back_action_bar:
+            case R.id.back_image:
                 if (mExpAdapter.isChange()) {
                     initFinshDialog();
                 } else {
