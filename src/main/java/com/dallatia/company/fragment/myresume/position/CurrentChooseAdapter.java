@@ -1,6 +1,7 @@
 package com.dallatia.company.fragment.myresume.position;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ public class CurrentChooseAdapter extends BaseExpandableListAdapter {
 	protected Context mContext;
 	private ArrayList<ParentEntity> mParents;
 	private OnChildTreeViewClickListener mTreeViewClickListener;
+	private final SparseArray<TreeView> mTreeViews = new SparseArray<TreeView>();
 
 	public CurrentChooseAdapter(Context context, ArrayList<ParentEntity> parents) {
 		mContext = context;
@@ -91,9 +93,17 @@ public class CurrentChooseAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(final int groupPosition, int childPosition, boolean isLastChild,
 			View convertView, ViewGroup parent) {
-		final ExpandableListView treeView = new TreeView(mContext);
+		ArrayList<ChildEntity> childs = mParents.get(groupPosition).getChilds();
+		TreeView cached = mTreeViews.get(groupPosition);
+		if (cached != null && cached.getTag() == childs) {
+			((BaseExpandableListAdapter) cached.getExpandableListAdapter()).notifyDataSetChanged();
+			return cached;
+		}
+		final TreeView treeView = new TreeView(mContext);
+		treeView.setTag(childs);
+		mTreeViews.put(groupPosition, treeView);
 		treeView.setGroupIndicator(null);
-		treeView.setAdapter(createChildAdapter(mParents.get(groupPosition).getChilds()));
+		treeView.setAdapter(createChildAdapter(childs));
 		treeView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
 			public boolean onChildClick(ExpandableListView view, View v, int group, int child, long id) {
