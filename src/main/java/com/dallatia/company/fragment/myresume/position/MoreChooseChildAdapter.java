@@ -167,8 +167,10 @@ public class MoreChooseChildAdapter extends BaseExpandableListAdapter {
             public void onClick(View v) {
                 // 切换父节点的选中状态，并取消其所有子节点的选中
                 mChilds.get(groupPosition).isChecked = !mChilds.get(groupPosition).isChecked;
-                for (int i = 0; i < mChilds.get(groupPosition).mChildEntityChild.size(); i++) {
-                    mChilds.get(groupPosition).mChildEntityChild.get(i).isChecked = false;
+                if (mChilds.get(groupPosition).mChildEntityChild != null) {
+                    for (int i = 0; i < mChilds.get(groupPosition).mChildEntityChild.size(); i++) {
+                        mChilds.get(groupPosition).mChildEntityChild.get(i).isChecked = false;
+                    }
                 }
               notifyDataSetChanged();
             }
