@@ -107,6 +107,8 @@ public class MorePotitionChooseFrag extends BaseFragment implements View.OnClick
                         MyResumeReChangeBean.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                parents = new ArrayList<ParentEntity>();
+                mDialog.dismiss();
                 return;
             }
         }
