@@ -258,10 +258,18 @@ public class AppraiseFrag extends BaseFragment {
 		CursorLoader loader = new CursorLoader(getActivity(), uri, projection,
 				null, null, null);
 		Cursor cursor = loader.loadInBackground();
-		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
-		String path = cursor.getString(column_index);
+		String path = null;
+		if (cursor != null) {
+			try {
+				int column_index = cursor
+						.getColumnIndex(MediaStore.Images.Media.DATA);
+				if (column_index != -1 && cursor.moveToFirst()) {
+					path = cursor.getString(column_index);
+				}
+			} finally {
+				cursor.close();
+			}
+		}
 
 		// 如果是一个虚拟的地址，我们需要进行手工的写入到一个文件
 		if (TextUtils.isEmpty(path)) {
