@@ -171,6 +171,9 @@ public class WorkManagerTest extends AppTestCase {
 		Activity manager = next(main);
 		assertTrue(rows(manager), rows(manager).matches("人事专员 .*邀请面试.*"));
 		assertFalse(rows(manager).contains("生产普工"));
+		click(manager, R.id.interviewer);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		assertTrue(screen(openRow(manager, 0)).contains("人事专员"));
 		pickFilter(manager, R.id.interviewer, "待面试");
 		assertTrue(rows(manager), rows(manager).matches("生产普工 .*待面试"));
 		pickFilter(manager, R.id.other, "未通过");

@@ -90,7 +90,7 @@ public class InterViewerFrag extends BaseFragment {
     private String searchId;
 
     private String state = "1";
-    private int pageNo;
+    private int pageNo = 1;
     private int pageNo2;
     private int pageNo3 = 1;
 
@@ -193,11 +193,11 @@ public class InterViewerFrag extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(context, Recruit_Activity.class);
                 String jobId = null;
-                if (state.equals("1"))
+                if (parent.getAdapter() == noticeAdapter)
                     jobId = mDatas.get(position).getProcessId();
-                else if (state.equals("2"))
+                else if (parent.getAdapter() == interAdapter)
                     jobId = mDatas2.get(position).getProcessId();
-                else if (state.equals("3"))
+                else if (parent.getAdapter() == otherAdapter)
                     jobId = mDatas3.get(position).getProcessId();
                 intent.putExtra("id", jobId);
                 intent.putExtra("flag", true);
@@ -364,6 +364,7 @@ public class InterViewerFrag extends BaseFragment {
                                 addDatas();
                                 noticeAdapter.notifyDataSetChanged();
                             } catch (Exception e) {
+                                AbToastUtil.showToast(context, "系统异常");
                                 mDialog.dismiss();
                             }
                         }
@@ -378,18 +379,21 @@ public class InterViewerFrag extends BaseFragment {
 
             if(state.equals("1")){
                 mDatas.clear();
+                pageNo = 1;
             }else if(state.equals("2")){
                 mDatas2.clear();
+                pageNo2 = 1;
             }else if(state.equals("3")){
                 mDatas3.clear();
+                pageNo3 = 1;
 
             }
 
-            mDialog.show();pageNo = 1;
+            mDialog.show();
             RequestParams params = new RequestParams();
             params.addBodyParameter("usersId", CacheHelper.getAlias(context, "usersId"));
             params.addBodyParameter("searchId", searchId);
-            params.addBodyParameter("pageNo", pageNo + "");
+            params.addBodyParameter("pageNo", "1");
             MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST,"http://203.0.113.10/front/job/interviewMgr.action", params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
