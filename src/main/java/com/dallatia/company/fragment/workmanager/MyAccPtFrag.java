@@ -124,6 +124,9 @@ public class MyAccPtFrag  extends BaseFragment {
 			MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.10/front/job/myInvitation.action", params, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (pageNo > 1) {
+						pageNo--;
+					}
 					if(getActivity() != null){
 						mDialog.dismiss();
 						MyUtlis.isWhatError(context);
@@ -137,6 +140,7 @@ public class MyAccPtFrag  extends BaseFragment {
 							Type listType = new TypeToken<List<MyShengQBean>>() {}.getType();
 							if(pageNo == 1){
                                mDatas.clear();	
+                               receiveAdapter.notifyDataSetChanged();
 							}
 							mDatas.addAll(new Gson().fromJson(response.result, listType));
 							if(mDatas.size() > 0){receiveAdapter.notifyDataSetChanged();}
