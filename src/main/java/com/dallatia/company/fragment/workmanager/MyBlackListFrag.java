@@ -101,12 +101,14 @@ public class MyBlackListFrag extends BaseFragment {
 					@Override
 					public void onResponse(String arg0) {
 						if(getActivity() != null && arg0 != null){
-							da = new Gson().fromJson(arg0,new TypeToken<List<FindJobMyBlackList.MyBlack>>(){}.getType()
+							List<FindJobMyBlackList.MyBlack> page = new Gson().fromJson(arg0,new TypeToken<List<FindJobMyBlackList.MyBlack>>(){}.getType()
 										);
+							if (pageNo == 1) da.clear();
+							if (page != null) da.addAll(page);
 					    
 						myBlack = new FindJobMyBlackList();
 						myBlack.setData(da);
-						if (myBlack.getData().size() > 0) 
+						if (blackAdapter == null) 
 							{
 							blackAdapter = new BlackListAdapter(getActivity(),da, R.layout.black_item);
 							blackAdapter.setCallBack(new BlackListAdapter.IFindJobMyBlackCallBack() {
@@ -116,14 +118,17 @@ public class MyBlackListFrag extends BaseFragment {
 								}
 							});
 							mListView.setAdapter(blackAdapter);
-							blackAdapter.notifyDataSetChanged();
 						}
+						blackAdapter.notifyDataSetChanged();
 							mDialog.dismiss();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if(getActivity() != null){
 							mDialog.dismiss();
 							MyUtlis.isWhatError(context);
