@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -132,6 +133,9 @@ public class MyByJuJueFrag extends  BaseFragment {
 				new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (pageNo > 1) {
+					pageNo--;
+				}
 				if(getActivity() != null){
 					mDialog.dismiss();
 					MyUtlis.isWhatError(context);
@@ -140,7 +144,16 @@ public class MyByJuJueFrag extends  BaseFragment {
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				if(getActivity() != null && response != null){
-					myJuJueTwo = new Gson().fromJson(response.result,FindJobBeiJuTwo.class);
+					try {
+						myJuJueTwo = new Gson().fromJson(response.result,FindJobBeiJuTwo.class);
+					} catch (JsonSyntaxException e) {
+						myJuJueTwo = null;
+					}
+					if(myJuJueTwo == null || myJuJueTwo.getData() == null){
+						mDialog.dismiss();
+						MyUtlis.isWhatError(context);
+						return;
+					}
 					if(pageNo == 1){
 						datas.clear();
 					}
@@ -183,13 +196,15 @@ public class MyByJuJueFrag extends  BaseFragment {
 					try {
 						JSONObject obj = new JSONObject(response.result);
 						String code = (obj.has("code")) ? obj.get("code").toString():"";
-						if(Integer.parseInt(code) == 4000){
+						if("4000".equals(code)){
 							datas.remove(postion);
 							refuseedAdapter.notifyDataSetChanged();
 						}
 						mDialog.dismiss();
 					} catch (JSONException e) {
 						e.printStackTrace();
+						mDialog.dismiss();
+						MyUtlis.isWhatError(context);
 					} 
 				 }
 			   }
