@@ -193,6 +193,9 @@ public class MyJuJueFrag extends BaseFragment {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if (getActivity() == null) {
 							return;
 						} else {
@@ -208,6 +211,10 @@ public class MyJuJueFrag extends BaseFragment {
 						} else {
 							mDialog.dismiss();
 							myJuJue = new Gson().fromJson(arg0.result,FindJobBeiJu.class);//Gson解析数据
+							if (myJuJue == null || myJuJue.getData() == null) {
+								MyUtlis.isWhatError(context);
+								return;
+							}
 							if(pageNo==1){
 								datas.clear();
 							}
@@ -261,7 +268,7 @@ public class MyJuJueFrag extends BaseFragment {
 								Object code = "";
 								if (jObject.has("code"))
 									code = jObject.get("code");
-								if (Integer.parseInt(code.toString()) == 4000) {
+								if ("4000".equals(code.toString())) {
 									datas.remove(position);
 									meRefuseAdapter.notifyDataSetChanged();
 								}
@@ -270,6 +277,8 @@ public class MyJuJueFrag extends BaseFragment {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							mDialog.dismiss();
+							MyUtlis.isWhatError(context);
 						}
 
 					}
