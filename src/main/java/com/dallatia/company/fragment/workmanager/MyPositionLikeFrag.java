@@ -124,6 +124,9 @@ public class MyPositionLikeFrag extends BaseFragment {
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/front/job/myFavorites.action", params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if(getActivity()==null){
 							return;
 						}else{
@@ -144,6 +147,7 @@ public class MyPositionLikeFrag extends BaseFragment {
 							try {
 								if(pageNo==1){
 									mDatas.clear();
+									mAdapter.notifyDataSetChanged();
 								}
 								mDatas.addAll(new Gson().fromJson(arg0.result, type));
 							} catch (JsonSyntaxException e) {
