@@ -129,6 +129,9 @@ public class MyShengQFrag extends BaseFragment {
 		MyApplication.getHttpUtils().send(HttpRequest.HttpMethod.POST, "http://203.0.113.1/front/job/myApply.action", params, new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						if (pageNo > 1) {
+							pageNo--;
+						}
 						if (getActivity() == null) {
 							return;
 						} else {
@@ -155,7 +158,7 @@ public class MyShengQFrag extends BaseFragment {
 								AbToastUtil.showToast(context, registBean.msg);
 								e.printStackTrace();
 							}
-							if (mDatas.size() > 0) {
+							if (mDatas.size() > 0 || pageNo == 1) {
 								applyAdapter.notifyDataSetChanged();
 							}
 						}
