@@ -376,12 +376,14 @@ public class NearByJobFrag extends BaseFragment implements
 
 				@Override
 				public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+					onLoadingComplete(imageUri, view, null);
 				}
 
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-					icon.setImageBitmap(loadedImage);
+					if (loadedImage != null) {
+						icon.setImageBitmap(loadedImage);
+					}
 
 					LatLng point = new LatLng(user2.getLatitude(), user2.getLongitude());
 					BitmapDescriptor bitmap = BitmapDescriptorFactory.fromView(view_);
