@@ -116,6 +116,9 @@ public class UpdateService extends Service implements View.OnClickListener {
 							getApplicationContext(),
 							new File(AbFileUtil.getFileDownloadDir(UpdateService.this) + "IFind.apk"));
 				} catch (Exception e) {
+					AbLogUtil.i(TAG, "install failed: " + e);
+					showCustomProgressNotify("安装失败", 0);
+					AbToastUtil.showToast(UpdateService.this, "安装失败");
 				}
 
 			}
