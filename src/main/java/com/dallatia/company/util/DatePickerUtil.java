@@ -159,6 +159,7 @@ public class DatePickerUtil {
 		try {
 			d = format.parse(date);
 		} catch (Exception e) {
+			return "";
 		}
 		
 				
