@@ -57,6 +57,7 @@ public class MycenterView extends LinearLayout{
 		firstimageNameishave = typedArray.getBoolean(0, false);
 		secondimageNameishave = typedArray.getBoolean(1, false);
 		threeimageNameishave= typedArray.getBoolean(2, false);
+		typedArray.recycle();
 		initView();
 	}
 	private void initView() {
