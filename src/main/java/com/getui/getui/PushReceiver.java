@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.igexin.sdk.PushManager;
@@ -93,7 +94,7 @@ public class PushReceiver extends BroadcastReceiver {
 				break;
 			}
 		}catch (Exception e){
-
+			Log.e("oye", "push message handling failed", e);
 		}
 	}
 
