@@ -90,6 +90,9 @@ public class CurrentChoosePositionFrag extends
                 bean = new Gson().fromJson(str, MyResumeReChangeBean.class);
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
+                parents = new ArrayList<>();
+                mDialog.dismiss();
+                return;
             }
         }
         // This builds three levels: category (ParentEntity), position (ChildEntity) and
