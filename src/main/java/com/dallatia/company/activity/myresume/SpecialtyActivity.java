@@ -34,5 +34,11 @@ public class SpecialtyActivity extends BaseActivity{
 		mFragment.setArguments(bundle);
 		addFrag(mFragment, R.id.main_activity_layout);
 	}
+
+	@Override
+	public void onBackPressed() {
+		setResult(12);
+		super.onBackPressed();
+	}
 	
 }
