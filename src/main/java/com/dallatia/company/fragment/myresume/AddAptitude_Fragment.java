@@ -469,7 +469,7 @@ public class AddAptitude_Fragment extends BaseFragment implements AdapterView.On
 			break;
 
 		case CAMERA_WITH_DATA: {// 来自相机返回
-			if (getActivity().getIntent() != null) {
+			if (resultCode == android.app.Activity.RESULT_OK && getActivity().getIntent() != null) {
 				if (mCurrentPhotoFile != null) {
 					AbLogUtil.d(context, "\u5c06\u8981\u8fdb\u884c\u88c1\u526a\u7684\u56fe\u7247\u7684\u8def\u5f84\u662f = "
 							+ mCurrentPhotoFile.getPath());
