@@ -7,6 +7,7 @@ import com.dallatia.company.R;
 import com.dallatia.company.adapter.util.CommonAdapter;
 import com.dallatia.company.adapter.util.ViewHolder;
 import com.dallatia.company.bean.myresume.MyResumeBean;
+import com.dallatia.company.util.MyUtlis;
 
 import java.util.List;
 
@@ -34,16 +35,9 @@ public class EducationAdapter extends CommonAdapter<MyResumeBean.Educationexperi
 		project_name.setText(t.getUniversityName());
 		// Keeps the first 7 characters of each date, so "yyyy-MM-dd" becomes "yyyy-MM". A shorter
 		// string is shown whole, and a null date is shown as empty.
-		work_time.setText(yearMonth(t.getStartDate()) + " 至 " +
-				yearMonth(t.getEndDate()));
+		work_time.setText(MyUtlis.yearMonth(t.getStartDate()) + " 至 " +
+				MyUtlis.yearMonth(t.getEndDate()));
 		school.setText(t.getSpecialtyName());
 		background.setText(t.getEducationName());
-	}
-
-	private static String yearMonth(String date) {
-		if (date == null) {
-			return "";
-		}
-		return date.length() > 7 ? date.substring(0, 7) : date;
 	}
 }

@@ -33,6 +33,14 @@ public class MyUtlis {
 		return mobiles != null && mobiles.matches("1[3-9]\\d{9}");
 	}
 
+	/** 日期的前 7 个字符（yyyy-MM），较短的原样返回，null 为空串 */
+	public static String yearMonth(String date) {
+		if (date == null) {
+			return "";
+		}
+		return date.length() > 7 ? date.substring(0, 7) : date;
+	}
+
 	/** 全部是数字 */
 	public static boolean isNumeric(String str) {
 		return str != null && str.matches("\\d+");

@@ -9,6 +9,7 @@ import com.dallatia.company.R;
 import com.dallatia.company.adapter.util.CommonAdapter;
 import com.dallatia.company.adapter.util.ViewHolder;
 import com.dallatia.company.bean.myresume.MyResumeBean;
+import com.dallatia.company.util.MyUtlis;
 
 import java.util.List;
 
@@ -33,16 +34,12 @@ public class JobWanted_Experience_Adapter extends CommonAdapter<MyResumeBean.Wor
 		company_name.setText(bean.getCompanyName());
 		AbLogUtil.i("oye", bean.getCompanyName());
 		// Dates longer than seven characters are cut to their first seven; shorter ones are
-		// shown whole.
-		time.setText(shortDate(bean.getStartDate())+"至"+shortDate(bean.getEndDate()));
+		// shown whole, and a missing one as empty.
+		time.setText(MyUtlis.yearMonth(bean.getStartDate())+"至"+MyUtlis.yearMonth(bean.getEndDate()));
 		bumen.setText(bean.getDepartment());
 		job_name.setText(bean.getPosition());
 		money.setText(bean.getSalary());
 		content.setText(bean.getContent());
-	}
-
-	private static String shortDate(String date) {
-		return date.length() > 7 ? date.substring(0, 7) : date;
 	}
 
 }

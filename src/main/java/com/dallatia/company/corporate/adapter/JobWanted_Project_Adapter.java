@@ -7,6 +7,7 @@ import com.dallatia.company.R;
 import com.dallatia.company.adapter.util.CommonAdapter;
 import com.dallatia.company.adapter.util.ViewHolder;
 import com.dallatia.company.bean.myresume.MyResumeBean;
+import com.dallatia.company.util.MyUtlis;
 
 import java.util.List;
 
@@ -29,18 +30,11 @@ public class JobWanted_Project_Adapter extends CommonAdapter<MyResumeBean.Projec
 		project_name.setText(bean.getProjectName());
 		// A missing date is shown as empty and a shorter one as it is. Only the first
 		// seven of each are shown, joined by the separator.
-		time.setText(yearMonth(bean.getStartDate())+"至"+yearMonth(bean.getEndDate()));
+		time.setText(MyUtlis.yearMonth(bean.getStartDate())+"至"+MyUtlis.yearMonth(bean.getEndDate()));
 		project_position.setText(bean.getPosition());
 		content.setText(bean.getContent());
 		
 		
-	}
-
-	private static String yearMonth(String date) {
-		if (date == null) {
-			return "";
-		}
-		return date.length() >= 7 ? date.substring(0, 7) : date;
 	}
 
 }
