@@ -243,8 +243,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
-					isNotInterrupt = CacheHelper.getBoolean(MyconterSetActivity.this, "isNotInterrupt");
-					showToggle(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
+					isNotInterrupt = restoreToggle("isNotInterrupt", mDisturbOpenImage, mDisturbCloseImage);
 				}
 			}
 
@@ -257,8 +256,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isNotInterrupt", isNotInterrupt);
 						} else {
-							isNotInterrupt = CacheHelper.getBoolean(MyconterSetActivity.this, "isNotInterrupt");
-							showToggle(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
+							isNotInterrupt = restoreToggle("isNotInterrupt", mDisturbOpenImage, mDisturbCloseImage);
 						}
 					}
 				}
@@ -278,8 +276,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
-					isStatusNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isStatusNotice");
-					showToggle(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
+					isStatusNotice = restoreToggle("isStatusNotice", mStatusOpenImage, mStatusCloseImage);
 				}
 			}
 
@@ -292,8 +289,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isStatusNotice", isStatusNotice);
 						} else {
-							isStatusNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isStatusNotice");
-							showToggle(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
+							isStatusNotice = restoreToggle("isStatusNotice", mStatusOpenImage, mStatusCloseImage);
 						}
 					}
 				}
@@ -313,8 +309,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(HttpException arg0, String arg1) {
 				if (MyconterSetActivity.this != null) {
 					MyUtlis.isWhatError(MyconterSetActivity.this);
-					isSystemNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isSystemNotice");
-					showToggle(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
+					isSystemNotice = restoreToggle("isSystemNotice", mSystemOpenImage, mSystemCloseImage);
 				}
 			}
 
@@ -327,8 +322,7 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 						if (bean.code.equals("4000")) {
 							CacheHelper.setBoolean(MyconterSetActivity.this, "isSystemNotice", isSystemNotice);
 						} else {
-							isSystemNotice = CacheHelper.getBoolean(MyconterSetActivity.this, "isSystemNotice");
-							showToggle(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
+							isSystemNotice = restoreToggle("isSystemNotice", mSystemOpenImage, mSystemCloseImage);
 						}
 					}
 				}
@@ -336,9 +330,12 @@ public class MyconterSetActivity extends BaseActivity implements View.OnClickLis
 		});
 	}
 
-	private void showToggle(ImageView openImage, ImageView closeImage, boolean on) {
+	/** The switch goes back to the value in the cache when a change did not take effect. */
+	private boolean restoreToggle(String key, ImageView openImage, ImageView closeImage) {
+		boolean on = CacheHelper.getBoolean(this, key);
 		openImage.setVisibility(on ? View.VISIBLE : View.GONE);
 		closeImage.setVisibility(on ? View.GONE : View.VISIBLE);
+		return on;
 	}
 
 	@Override

@@ -228,9 +228,12 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 				});
 	}
 
-	private void showSwitch(ImageView openImage, ImageView closeImage, boolean isOpen) {
+	/** The switch goes back to the value in the cache when a change did not take effect. */
+	private boolean restoreSwitch(String key, ImageView openImage, ImageView closeImage) {
+		boolean isOpen = CacheHelper.getBoolean(context, key);
 		openImage.setVisibility(isOpen ? View.VISIBLE : View.GONE);
 		closeImage.setVisibility(isOpen ? View.GONE : View.VISIBLE);
+		return isOpen;
 	}
 
 	/**
@@ -257,8 +260,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
-									isNotInterrupt = CacheHelper.getBoolean(context, "isNotInterrupt");
-									showSwitch(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
+									isNotInterrupt = restoreSwitch("isNotInterrupt", mDisturbOpenImage, mDisturbCloseImage);
 								}
 
 							}
@@ -276,8 +278,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 														"isNotInterrupt",
 														isNotInterrupt);
 											} else {
-												isNotInterrupt = CacheHelper.getBoolean(context, "isNotInterrupt");
-												showSwitch(mDisturbOpenImage, mDisturbCloseImage, isNotInterrupt);
+												isNotInterrupt = restoreSwitch("isNotInterrupt", mDisturbOpenImage, mDisturbCloseImage);
 											}
 										}
 									}
@@ -311,8 +312,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
-									isStatusNotice = CacheHelper.getBoolean(context, "isStatusNotice");
-									showSwitch(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
+									isStatusNotice = restoreSwitch("isStatusNotice", mStatusOpenImage, mStatusCloseImage);
 								}
 
 							}
@@ -330,8 +330,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 														"isStatusNotice",
 														isStatusNotice);
 											} else {
-												isStatusNotice = CacheHelper.getBoolean(context, "isStatusNotice");
-												showSwitch(mStatusOpenImage, mStatusCloseImage, isStatusNotice);
+												isStatusNotice = restoreSwitch("isStatusNotice", mStatusOpenImage, mStatusCloseImage);
 											}
 										}
 
@@ -366,8 +365,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 							public void onFailure(HttpException arg0, String arg1) {
 								if (getActivity() != null) {
 									MyUtlis.isWhatError(context);
-									isSystemNotice = CacheHelper.getBoolean(context, "isSystemNotice");
-									showSwitch(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
+									isSystemNotice = restoreSwitch("isSystemNotice", mSystemOpenImage, mSystemCloseImage);
 								}
 
 							}
@@ -385,8 +383,7 @@ public class SettingFrag extends BaseFragment implements View.OnClickListener {
 														"isSystemNotice",
 														isSystemNotice);
 											} else {
-												isSystemNotice = CacheHelper.getBoolean(context, "isSystemNotice");
-												showSwitch(mSystemOpenImage, mSystemCloseImage, isSystemNotice);
+												isSystemNotice = restoreSwitch("isSystemNotice", mSystemOpenImage, mSystemCloseImage);
 											}
 										}
 
