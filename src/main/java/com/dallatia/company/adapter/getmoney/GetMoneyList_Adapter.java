@@ -41,14 +41,13 @@ public class GetMoneyList_Adapter extends CommonAdapter<GetMoneyList.MoneyListBe
 		getmoney_title.setText(advertList.getTitle());
 		if (advertList.getTags().size() > 0)
 		{
+			getmoney_bj1.setVisibility(View.VISIBLE);
 			if (advertList.getTags().size() < 2)
 			{
-				getmoney_bj1.setVisibility(View.VISIBLE);
 				getmoney_bj1.setText((CharSequence) advertList.getTags().get(0));
 				getmoney_bj2.setVisibility(View.INVISIBLE);
 			} else
 			{
-				getmoney_bj1.setVisibility(View.VISIBLE);
 				getmoney_bj2.setVisibility(View.VISIBLE);
 				getmoney_bj1.setText((CharSequence) advertList.getTags().get(0));
 				getmoney_bj2.setText((CharSequence) advertList.getTags().get(1));
