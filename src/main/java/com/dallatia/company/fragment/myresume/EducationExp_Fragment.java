@@ -242,7 +242,7 @@ public class EducationExp_Fragment extends BaseFragment implements View.OnClickL
 						Type listType = new TypeToken<List<MyEducationBean>>()
 						{
 						}.getType();
-						Collection<? extends MyEducationBean> list = (Collection<? extends MyEducationBean>) new Gson().fromJson(responseInfo.result,
+						Collection<? extends MyEducationBean> list = new Gson().fromJson(responseInfo.result,
 								listType);
 						beans.clear();
 						if (list != null)
