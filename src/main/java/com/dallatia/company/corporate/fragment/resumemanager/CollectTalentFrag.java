@@ -170,13 +170,7 @@ public class CollectTalentFrag extends BaseFragment implements OnClickListener {
 	}
 
 	private void setAdapter() {
-		if (mTimeListAdapter == null) {
-			mTimeListAdapter = new MyTimeAdapter(getActivity(), timeList, R.layout.time_list_item);
-			mTimeListAdapter.setTemp(1); // 用于区分布局
-			mTimeListView.setAdapter(mTimeListAdapter);
-		} else {
-			mTimeListAdapter.notifyDataSetChanged();
-		}
+		setTimeListAdapter();
 		wheelView.setViewAdapter(new ArrayWheelAdapter<String>(context, positions));
 		wheelView.setVisibleItems(3);
 		wheelView.addScrollingListener(new OnWheelScrollListener() {
@@ -243,13 +237,18 @@ public class CollectTalentFrag extends BaseFragment implements OnClickListener {
 	public void onEventMainThread(List<TimeBean> list) {
 		if (list != null) {
 			timeList.addAll(list);
-			if (mTimeListAdapter == null) {
-				mTimeListAdapter = new MyTimeAdapter(getActivity(), timeList, R.layout.time_list_item);
-				mTimeListAdapter.setTemp(1); // 用于区分布局
-				mTimeListView.setAdapter(mTimeListAdapter);
-			} else {
-				mTimeListAdapter.notifyDataSetChanged();
-			}
+			setTimeListAdapter();
+		}
+	}
+
+	/** 时间列表：第一次建适配器，之后只刷新 */
+	private void setTimeListAdapter() {
+		if (mTimeListAdapter == null) {
+			mTimeListAdapter = new MyTimeAdapter(getActivity(), timeList, R.layout.time_list_item);
+			mTimeListAdapter.setTemp(1); // 用于区分布局
+			mTimeListView.setAdapter(mTimeListAdapter);
+		} else {
+			mTimeListAdapter.notifyDataSetChanged();
 		}
 	}
 
