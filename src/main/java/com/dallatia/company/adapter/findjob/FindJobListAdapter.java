@@ -452,12 +452,9 @@ public class FindJobListAdapter extends CommonAdapter<FindJobItemBean.PositionDt
 		
 		mId=CacheHelper.getAlias(context, "usersId");
 		if(mId==null){
-			mId=CacheHelper.getAlias(context, "usersId");
-			if(mId==null){
-				mDialog.dismiss();
-				goToLogin();
-				return;
-			}
+			mDialog.dismiss();
+			goToLogin();
+			return;
 		}
 		if (CacheHelper.getBoolean(context,"isCompanyUser")) {
 			mDialog.dismiss();
