@@ -448,6 +448,17 @@ public class AccountSecurityTest extends AppTestCase {
 		setQuestions(me);
 		signIn(me.mobile, "123456");
 		MyconterSafetyActivity safety = safety();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		Activity unloaded;
+		try {
+			click(safety, R.id.myconter_safety_chongzhi);
+			unloaded = next(safety);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+		answerQuestions(unloaded, "王芳");
+		assertEquals("未获取到密码问题", toast());
 		click(safety, R.id.myconter_safety_chongzhi);
 		Activity reset = next(safety);
 		assertEquals(ResetQuestionActivity.class, reset.getClass());

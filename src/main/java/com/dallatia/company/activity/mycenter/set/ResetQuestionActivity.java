@@ -98,6 +98,10 @@ public class ResetQuestionActivity extends BaseActivity implements View.OnClickL
                     AbToastUtil.showToast(this,"请回答第三个问题");
                     break;
                 }
+                if(mBean==null||!"4000".equals(mBean.getCode())){
+                    AbToastUtil.showToast(this,"未获取到密码问题");
+                    break;
+                }
                 postData();
                 break;
             case R.id.back_action_bar:
