@@ -183,7 +183,6 @@ public class PositionTakeFragAcvitiy extends BaseActivity implements AdapterView
 						  RequestInsertAdvertData();
 							EventBus.getDefault().post(position+"");
 							setResult(1);
-							finish();
 						}
 					}
 				}
