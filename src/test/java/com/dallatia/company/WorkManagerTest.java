@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -176,6 +177,10 @@ public class WorkManagerTest extends AppTestCase {
 		assertTrue(screen(openRow(manager, 0)).contains("人事专员"));
 		pickFilter(manager, R.id.interviewer, "待面试");
 		assertTrue(rows(manager), rows(manager).matches("生产普工 .*待面试"));
+		ViewGroup notices = manager.findViewById(R.id.notice);
+		assertEquals(1, notices.getChildCount());
+		assertEquals(manager.getColor(R.color.line_true),
+				((ColorDrawable) notices.findViewById(R.id.line).getBackground()).getColor());
 		pickFilter(manager, R.id.other, "未通过");
 		assertTrue(rows(manager), rows(manager).matches("质检员 .*企业已拒绝"));
 		Activity job = openRow(manager, 0);

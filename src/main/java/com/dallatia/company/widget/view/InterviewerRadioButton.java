@@ -49,7 +49,9 @@ public class InterviewerRadioButton extends LinearLayout{
 	@SuppressLint("ResourceAsColor")
 	public void initView(){
 
-		inflate(mContext, R.layout.interview_radiobutton, this);
+		if(text==null){
+			inflate(mContext, R.layout.interview_radiobutton, this);
+		}
 		image=(ImageView)findViewById(R.id.image);
 		line=(ImageView)findViewById(R.id.line);
 		text=(TextView)findViewById(R.id.text);
@@ -63,12 +65,12 @@ public class InterviewerRadioButton extends LinearLayout{
 			line.setBackgroundResource(R.color.line_true);
 		} else {
 			image.setBackgroundResource(R.drawable.triangle);
-			line.setBackgroundColor(R.color.line_true);
+			line.setBackgroundResource(R.color.line_true);
 		}
 	}
 	
 	/**
-	 * Each setter runs initView again, so the new value shows at once.
+	 * Each setter runs initView again on the one inflated layout, so the new value shows at once.
 	 */
 	public void setTextName(String str){
 		this.textName=str;
