@@ -8,9 +8,12 @@ import static com.dallatia.company.ResumeTest.wheels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -20,6 +23,7 @@ import android.widget.ListView;
 
 import com.dallatia.company.activity.myresume.ResumePreviewActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -205,6 +209,7 @@ public class ResumeSectionsTest extends AppTestCase {
 		click(add, R.id.position);
 		Activity major = next(add);
 		tick(major, "软件工程");
+		ResumeTest.reopenChosen(major);
 		click(major, R.id.confirm_btn);
 		click(add, R.id.edu);
 		choose("本科");
@@ -295,7 +300,17 @@ public class ResumeSectionsTest extends AppTestCase {
 		ResumeTest.photo(aptitude);
 		tap(form.findViewById(R.id.save_text));
 		assertEquals("保存成功", toast());
-		assertTrue(post("resume/getQualification", "id", resume).matches(".*\"picture\":\"[^\"]*/upload/[^\"]*jpg\".*"));
+		String saved = post("resume/getQualification", "id", resume);
+		assertTrue(saved.matches(".*\"picture\":\"[^\"]*/upload/[^\"]*jpg\".*"));
+		tap(form.findViewById(R.id.add_imageid));
+		ResumeTest.sheet("手机拍照");
+		Intent camera = nextIntent(aptitude);
+		ResumeTest.picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+		shadowOf(aptitude).receiveResult(camera, Activity.RESULT_OK, null);
+		idle();
+		shadowOf(aptitude).receiveResult(nextIntent(aptitude), Activity.RESULT_CANCELED, null);
+		tap(form.findViewById(R.id.save_text));
+		assertEquals(saved, post("resume/getQualification", "id", resume));
 		leave(aptitude);
 		String shown = shown(R.id.aptitude_listview);
 		assertTrue(shown, shown.split("驾驶证").length == 3 && shown.contains("B2"));
@@ -306,6 +321,15 @@ public class ResumeSectionsTest extends AppTestCase {
 		assertEquals("删除成功", toast());
 		leave(aptitude);
 		assertFalse(shown(R.id.aptitude_listview).contains("驾驶证"));
+
+		click(compile, R.id.aptitude_imageview);
+		aptitude = next(compile);
+		click(aptitude, R.id.add_button);
+		add = next(aptitude);
+		type(add, R.id.input, "急救证");
+		click(add, R.id.add_speclaitybtn);
+		click(add, R.id.add_text);
+		assertEquals("添加成功", toast());
 	}
 
 	@Test

@@ -374,7 +374,7 @@ public class AptitudeExpandeAdapter extends BaseExpandableListAdapter {
 
     private void addQuali(final int index) {
         // Sends this group's proficiency, picture and name to the server. Only the message is
-        // shown on success, and the local list is left as is.
+        // shown on success; the local list keeps just an uploaded picture's server address.
         if ((AptitudeActivity) mContext != null) {
             mDialog.show();
             RequestParams params = new RequestParams();
@@ -392,14 +392,16 @@ public class AptitudeExpandeAdapter extends BaseExpandableListAdapter {
             params.addBodyParameter("proficiencyId", id);
 
 
-            // If a photo file is set, it is uploaded first and the returned path is sent.
+            // If a cropped photo is set, it is uploaded first and the returned path is sent.
             // Otherwise the current picture value is sent unchanged. doTakePhoto also sets
-            // mCurrentPhotoFile, while path comes only from setFilePhoto.
-            if (mCurrentPhotoFile != null) {
+            // mCurrentPhotoFile, so the check is on path, which comes only from setFilePhoto.
+            if (path != null) {
                 UploadServiceImpl u = new UploadServiceImpl();
                 String filepath = u.uploadFile(path, mContext, mCurrentPhotoFile.getName());
                 params.addBodyParameter("picture", filepath);
+                mDatas.get(index).setPicture(filepath);
                 mCurrentPhotoFile = null;
+                path = null;
             } else {
                 params.addBodyParameter("picture", mDatas.get(index).getPicture());
             }

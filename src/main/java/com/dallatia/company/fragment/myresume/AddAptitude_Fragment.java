@@ -171,7 +171,7 @@ public class AddAptitude_Fragment extends BaseFragment implements AdapterView.On
 				mySelfAdapter.setPosition(position);
 				mySelfAdapter.notifyDataSetChanged();
 				index2 = position;
-				textView.setText(mSpinnerDatas.get(0));
+				textView.setText(mSpinnerDatas.isEmpty() ? "" : mSpinnerDatas.get(0));
 			}
 
 		});
@@ -246,6 +246,8 @@ public class AddAptitude_Fragment extends BaseFragment implements AdapterView.On
 					for (int i = 0; i < bean.getCommonQualificationList().size(); i++) {
 						mSpinnerDatas.add(bean.getCommonQualificationList().get(i).getName());
 					}
+					adapter.notifyDataSetChanged();
+					textView.setText(mSpinnerDatas.isEmpty() ? "" : mSpinnerDatas.get(0));
 				}
 
 			}
@@ -319,7 +321,7 @@ public class AddAptitude_Fragment extends BaseFragment implements AdapterView.On
 
 			params.addBodyParameter("proficiencyId", proficiencyId);
 			// 图片
-			if (mCurrentPhotoFile != null) {
+			if (filePath != null) {
 				UploadServiceImpl serviceImpl = new UploadServiceImpl();
 				String result = serviceImpl.uploadFile(filePath, context, mCurrentPhotoFile.getName());
 				params.addBodyParameter("picture", result);
