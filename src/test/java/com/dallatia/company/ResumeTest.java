@@ -119,6 +119,15 @@ public class ResumeTest extends AppTestCase {
 		tap(d.findViewById(sure));
 	}
 
+	/** Opens a picker's popup of chosen items, lets a touch outside close it, and opens it again. */
+	static void reopenChosen(Activity picker) {
+		click(picker, R.id.choose_layout);
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+		click(picker, R.id.choose_layout);
+		click(picker, R.id.choose_layout);
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+	}
+
 	/** Ticks these names in a position or major tree (a list of nested lists). */
 	static void tick(Activity picker, String... names) {
 		ExpandableListView outer = (ExpandableListView) picker.findViewById(R.id.updateworkexp_listview);
@@ -400,17 +409,20 @@ public class ResumeTest extends AppTestCase {
 		click(compile, R.id.work_position_layout);
 		Activity more = next(compile);
 		tick(more, "Java工程师", "前端工程师", "测试工程师", "运维工程师", "销售代表");
+		reopenChosen(more);
 		click(more, R.id.confirm_btn);
 		assertEquals("最多只能选择5个", toast());
 		click(compile, R.id.current_position_layout);
 		Activity current = next(compile);
 		tick(current, "Android工程师");
 		tick(current, "前端工程师");
+		reopenChosen(current);
 		click(current, R.id.confirm_btn);
 		assertEquals("前端工程师", ((TextView) compile.findViewById(R.id.position2)).getText().toString());
 		click(compile, R.id.choose_industry_layout);
 		Activity industry = next(compile);
 		industry(industry, "计算机软件");
+		reopenChosen(industry);
 		click(industry, R.id.confirm_btn);
 		assertEquals("请选择一项", toast());
 	}

@@ -313,8 +313,8 @@ public class MoreIndustryFragment extends BaseFragment implements View.OnClickLi
 			if (mChooseWindow.isShowing())
 			{
 				mChooseWindow.dismiss();
-				mChooseWindow = null;
 			}
+			mChooseWindow = null;
 		}
 	}
 

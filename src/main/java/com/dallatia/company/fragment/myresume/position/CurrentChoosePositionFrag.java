@@ -244,8 +244,8 @@ public class CurrentChoosePositionFrag extends
     private void closePopupWindow() {
         if (mChooseWindow != null && mChooseWindow.isShowing()) {
             mChooseWindow.dismiss();
-            mChooseWindow = null;
         }
+        mChooseWindow = null;
     }
 
     @Override

@@ -293,10 +293,10 @@ public class MorePotitionChooseFrag extends BaseFragment implements View.OnClick
     private void closePopupWindow() {
         if (mChooseWindow != null && mChooseWindow.isShowing()) {
             mChooseWindow.dismiss();
-            // Setting the field to null marks the popup as gone, so the choose_layout tap creates
-            // a new one.
-            mChooseWindow = null;
         }
+        // Setting the field to null marks the popup as gone, also after a touch outside closed
+        // it, so the next choose_layout tap creates a new one.
+        mChooseWindow = null;
     }
 
     @Override

@@ -262,8 +262,8 @@ public class ProfessionalFrag extends BaseFragment implements View.OnClickListen
 		// and closing.
 		if (mChooseWindow != null && mChooseWindow.isShowing()) {
 			mChooseWindow.dismiss();
-			mChooseWindow = null;
 		}
+		mChooseWindow = null;
 	}
 
 	@Override
