@@ -185,6 +185,8 @@ public class ResumeManagerTest extends AppTestCase {
 		type(accept, R.id.input_ed, "周一上午面试");
 		click(accept, R.id.invite_text);
 		assertEquals("已通知求职者面试", toast());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(accept.isFinishing());
 		assertEquals("通知面试", seekerSees(kept, "117"));
 
 		click(chances, R.id.InviteFrag_btn);
@@ -226,6 +228,8 @@ public class ResumeManagerTest extends AppTestCase {
 		assertEquals(Arrays.asList("面者"), column(mounts, R.id.name_text));
 		clickInRow(mounts, "面者", R.id.type_textview);
 		assertEquals("已确认到岗", toast());
+		MainScreenTest.pull((View) mounts.getParent(), 1500);
+		assertFalse(column(mounts, R.id.name_text).contains("面者"));
 		assertEquals("已到岗", seekerSees(seeker, "123"));
 
 		click(manage, R.id.history);
@@ -242,6 +246,28 @@ public class ResumeManagerTest extends AppTestCase {
 		assertEquals(AppraiseActivity.class, rate.getClass());
 		click(rate, R.id.ensure_apprse);
 		assertEquals("评价成功", toast());
+
+		String next = seeker("后者", "286");
+		post("job/deliveryResume", "usersId", next, "positionId", "123");
+		refreshKeepsFilter(manage, R.id.notice, "待对方确认", "后者");
+		String offer = processOf(next, "123");
+		post("recruit/acceptInterview", "processId", offer, "content", "面试", "times", slot("2030/07/05", "10:00-11:00"));
+		post("job/acceptInterview", "usersId", next, "processId", offer, "step", "2", "date", "2030.07.05", "times",
+				"10:00-11:00");
+		refreshKeepsFilter(manage, R.id.interviewer, "待定", "后者");
+		refreshKeepsFilter(manage, R.id.history, "未通过", "面者");
+	}
+
+	/** Picks a filter of an interview-manager tab and pulls its list down: the refreshed rows keep to the filter. */
+	private static void refreshKeepsFilter(Activity manage, int tab, String filter, String name) {
+		click(manage, tab);
+		click(manage, tab);
+		clickRow((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listview), filter);
+		ListView rows = shownList(manage, R.id.mListView);
+		assertFalse(column(rows, R.id.name_text).contains(name));
+		MainScreenTest.pull((View) rows.getParent(), 1500);
+		assertFalse(column(rows, R.id.name_text).contains(name));
 	}
 
 	@Test

@@ -74,8 +74,8 @@ public class HistoryFragment extends BaseFragment {
     protected void initData() {
         mDatas = new ArrayList<>();
         setAdapter();
-        // The fragment's arguments must carry "searchId". Every request, including later refresh
-        // and paging, reuses this value.
+        // The fragment's arguments must carry "searchId". A chosen filter replaces it, and later
+        // refresh and paging reuse the last one.
         searchId = getArguments().getString("searchId");
         downLoadData(searchId, false);
     }
@@ -209,6 +209,8 @@ public class HistoryFragment extends BaseFragment {
 
     //数据
     public void downLoadData(String searchId, boolean showDialog) {
+        this.searchId = searchId;
+        currentPage = 1;
         // Skipped when the fragment is not attached, since context and dialogs need the activity.
         if (getActivity() != null) {
             // Two conditions must both hold: a stored "usersId" and a company-user session.
@@ -225,8 +227,7 @@ public class HistoryFragment extends BaseFragment {
             if (showDialog) {
                 mDialog.show();
             }
-            // Rows are cleared before sending. This always asks for page 1 and leaves currentPage
-            // unchanged.
+            // Rows are cleared before sending. This always asks for page 1.
             mDatas.clear();
             // 获取参数
             RequestParams params = new RequestParams();

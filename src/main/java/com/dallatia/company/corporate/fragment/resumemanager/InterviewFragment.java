@@ -207,6 +207,8 @@ public class InterviewFragment extends BaseFragment {
      * 刷新
      */
     public void downLoadData(String id,final boolean isDialog) {
+        searchId = id;
+        currentPage = 1;
         if (getActivity() == null) return;
 
         if (CacheHelper.getAlias(context,"usersId")==null){

@@ -201,6 +201,8 @@ public class MountFragment extends BaseFragment {
 	 * 全部
 	 */
 	public void downLoadData(final String searachId, boolean isDialog) {
+		searchId = searachId;
+		currentPage = 1;
 
 		if (getActivity() != null){
 			// Requests are sent only when a usersId is cached and the user is a company user.

@@ -208,6 +208,8 @@ public class NoticeFragment extends BaseFragment {
 	 * company user, it shows a toast and stops.
 	 */
 	public void downLoadData(String searchId) {
+		this.searchId = searchId;
+		currentPage = 1;
 		if (getActivity() == null ){
 			return;
 		}
